@@ -1,0 +1,165 @@
+package com.example.lfranken.grundgesetzapp.start;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.example.lfranken.grundgesetzapp.R;
+import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
+import com.example.lfranken.grundgesetzapp.common.manager.FragmentClickManager;
+import com.example.lfranken.grundgesetzapp.common.manager.StartLayoutAnimationManager;
+import com.example.lfranken.grundgesetzlexikalibrary.custom_views.Button;
+
+/**
+ * Start screen: each clickable view forwards a fixed number to the listener, which opens the
+ * matching screen.
+ */
+public class StartFragment extends BaseFragment {
+
+    //log tag
+    public static final String TAG = "StartFragment";
+
+    @BindView(R.id.button_start_grundgesetz)
+    Button buttonGrundgesetz;
+    @BindView(R.id.button_start_hintergrund)
+    Button buttonHintergrund;
+    @BindView(R.id.button_start_lexika)
+    Button buttonLexika;
+    @BindView(R.id.button_start_quiz)
+    Button buttonQuiz;
+    @BindView(R.id.button_start_suche)
+    Button buttonSuche;
+    @BindView(R.id.tv_start_impressum)
+    TextView tvImpressum;
+    @BindView(R.id.iv_start_bpblogo)
+    ImageView ivBpbLogo;
+
+    // interface
+    public interface StartFragmentListener {
+        void startFragmentButtonClicked(int buttonId);
+    }
+    private StartFragmentListener listener;
+
+
+    // constructor
+    public StartFragment() {
+        // Required empty public constructor
+    }
+
+    public static StartFragment newInstance() {
+        StartFragment fragment = new StartFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The listener comes from the FragmentClickManager singleton, not from the host context.
+        // If getInstance yields null, clicks are only logged.
+        listener = FragmentClickManager.getInstance();
+    }
+
+
+
+    // methods
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Runs on every view creation, before inflation. It is paired with animateExitingStart in
+        // onDestroyView.
+        StartLayoutAnimationManager.animateEnteringStart();
+
+        // inflate view
+        View view = inflater.inflate(R.layout.start_layout, container, false);
+        // bind views
+        ButterKnife.bind(this, view);
+
+        // isRecreated is false only on the first view creation of this instance. From then on it
+        // stays true, so later calls receive true.
+        GrundgesetzUtil.setupToolbarNullSave(null, 2, isRecreated);
+        if (!isRecreated) {
+            isRecreated = true;
+        }
+
+        return view;
+    }
+
+    @OnClick(R.id.button_start_grundgesetz)
+    public void buttonGrundgesetzOnClick() {
+        // Each handler passes its own fixed number. Changing one changes which id the listener
+        // receives.
+        callListener(1);
+    }
+
+    @OnClick(R.id.button_start_hintergrund)
+    public void buttonHintergrundOnClick() {
+        callListener(4);
+    }
+
+    @OnClick(R.id.button_start_lexika)
+    public void buttonLexikaOnClick() {
+        callListener(2);
+    }
+
+    @OnClick(R.id.button_start_quiz)
+    public void buttonQuizOnClick() {
+        callListener(15);
+    }
+
+    @OnClick(R.id.button_start_suche)
+    public void buttonSucheOnClick() {
+        callListener(6);
+    }
+
+    @OnClick(R.id.tv_start_impressum)
+    public void tvImpressumOnClick() {
+        callListener(9);
+    }
+
+
+    /**
+     * calls the listener to open the correct fragment
+     * @param buttonId the fragment id
+     */
+    private void callListener(int buttonId) {
+        Log.d(TAG, "-- callListener --");
+
+        // The listener is null if the click arrives before onAttach or the manager returned null.
+        // The click then does nothing beyond an error log.
+        if (listener != null) {
+            listener.startFragmentButtonClicked(buttonId);
+        } else {
+            Log.e(TAG, "callListener: listener is null");
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Counterpart of animateEnteringStart, so every view creation is matched by one exit
+        // animation.
+        StartLayoutAnimationManager.animateExitingStart();
+    }
+
+    
+    @Override
+    public int getFragmentId() {
+        return 0;
+    }
+
+}
