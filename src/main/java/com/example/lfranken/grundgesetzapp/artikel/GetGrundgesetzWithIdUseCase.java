@@ -32,7 +32,7 @@ public class GetGrundgesetzWithIdUseCase extends MaybeUseCase {
         // Nothing is queried until the Maybe is subscribed.
         return Maybe.create((MaybeOnSubscribe<List<BaseDataModel>>) emitter -> {
             try {
-                final GrundgesetzModel grundgesetzModel = DatabaseAccess.getInstance().getGrundgesetzWithId(grundgesetzId);
+                final GrundgesetzModel grundgesetzModel = (GrundgesetzModel) DatabaseAccess.getInstance().getGrundgesetzWithId(grundgesetzId);
 
                 baseDataModelList.add(grundgesetzModel);
 

@@ -213,8 +213,7 @@ public class FragmentController
                 newFragment = WissenFragment.newInstance();
                 break;
             case DATENSCHUTZ_FRAGMENT:
-                DatenschutzFragment.newInstance();
-                newFragment = WissenFragment.newInstance();
+                newFragment = DatenschutzFragment.newInstance();
                 break;
             case GEMERKT_FRAGMENT:
                 newFragment = GemerktFragment.newInstance();

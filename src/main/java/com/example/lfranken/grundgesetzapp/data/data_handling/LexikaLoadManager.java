@@ -45,7 +45,7 @@ public class LexikaLoadManager {
      * Retrofit requires the base URL to end with "/" so that relative endpoint paths resolve
      * beneath it.
      */
-    private static final String BASE_URL = "https://www.bpb.de/ajax/";
+    private static final String BASE_URL = System.getProperty("lexika.base_url", "https://www.bpb.de/ajax/");
 
     private static LexikaApiService lexikaApiService;
     private static final Scheduler threadExecuter = Schedulers.io();

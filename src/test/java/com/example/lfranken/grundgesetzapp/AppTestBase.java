@@ -1,0 +1,152 @@
+package com.example.lfranken.grundgesetzapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
+import com.example.lfranken.grundgesetzapp.common.manager.FragmentClickManager;
+import com.example.lfranken.grundgesetzapp.data.DatabaseAccess;
+import com.example.lfranken.grundgesetzapp.data.FavoritePreferenceHandler;
+import com.example.lfranken.grundgesetzapp.gemerkt.GemerktFragment;
+import com.example.lfranken.grundgesetzapp.lexikon.LexikonFragment;
+import com.example.lfranken.grundgesetzapp.suche.SucheFragment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import lexika.LexikaStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app as the launcher does (MainActivity with the Application from the manifest)
+ * against the lexicon stand-in, and drives it by clicks. The app keeps singletons in static
+ * fields; they are cleared after each test, since Robolectric keeps loaded classes between tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static LexikaStandIn standIn;
+
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void launchApp() throws Exception {
+        if (standIn == null) {
+            standIn = LexikaStandIn.start(0);
+            System.setProperty("lexika.base_url", standIn.baseUrl());
+        }
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        settle();
+    }
+
+    @After
+    public void clearAppState() throws Exception {
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        DatabaseAccess.getInstance().tearDown();
+        setStatic(FavoritePreferenceHandler.class, "instance", null);
+        setStatic(FragmentClickManager.class, "instance", null);
+        setStatic(LexikonFragment.class, "lexikonStichwortModelList", new ArrayList<>());
+        setStatic(SucheFragment.class, "searchResultList", new ArrayList<>());
+        setStatic(SucheFragment.class, "query", null);
+        setStatic(GemerktFragment.class, "gemerktList", null);
+        setStatic(GemerktFragment.class, "favoriteEntries", null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper for a second of app time: posted work, frames and animations. */
+    protected static void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Waits for work on Rx's io threads (database, lexicon server) to reach the main thread. */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            settle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static Fragment fragmentInView() {
+        return FragmentController.getFragmentInView(R.id.fragment_view_container);
+    }
+
+    protected void click(int viewId) {
+        click(activity.findViewById(viewId));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** All texts below a view, one per line. */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collectTexts(view, sb);
+        return sb.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Taps the row showing the text, scrolling a linear list to it when needed. */
+    protected static void clickRow(RecyclerView list, String text) {
+        int count = list.getAdapter().getItemCount();
+        for (int position = 0; position < count; position++) {
+            if (list.getLayoutManager() instanceof LinearLayoutManager) {
+                list.scrollToPosition(position);
+                settle();
+            }
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && texts(holder.itemView).contains(text)) {
+                click(holder.itemView);
+                return;
+            }
+        }
+        fail("no row with " + text);
+    }
+}
