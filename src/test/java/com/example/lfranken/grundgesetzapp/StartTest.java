@@ -1,0 +1,33 @@
+package com.example.lfranken.grundgesetzapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
+import com.example.lfranken.grundgesetzapp.start.StartFragment;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
+
+import org.junit.Test;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void appStartsWithStartScreenToolbarAndDrawer() {
+        assertTrue(fragmentInView() instanceof StartFragment);
+        String screen = texts(activity.findViewById(R.id.fragment_view_container));
+        for (String word : new String[]{"Grundgesetz", "Hintergrund", "Lexikon", "Mehr wissen", "Suche", "Impressum"}) {
+            assertTrue(word, screen.contains(word));
+        }
+
+        ToolbarFragment toolbar = (ToolbarFragment) FragmentController.findFragmentByTag(ToolbarFragment.TAG);
+        assertNotNull(toolbar);
+        assertTrue(toolbar.isAdded());
+        assertEquals(ToolbarFragment.GONE_STYLE, toolbar.getCurrentStyle());
+
+        RecyclerView drawer = activity.findViewById(R.id.recyclerview_navigation_drawer);
+        assertEquals(6, drawer.getAdapter().getItemCount());
+    }
+}
