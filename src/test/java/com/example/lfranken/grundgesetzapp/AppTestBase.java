@@ -1,10 +1,13 @@
 package com.example.lfranken.grundgesetzapp;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -12,12 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.manager.FragmentClickManager;
+import com.example.lfranken.grundgesetzapp.common.manager.NavigationDrawerManager;
 import com.example.lfranken.grundgesetzapp.data.DatabaseAccess;
 import com.example.lfranken.grundgesetzapp.data.FavoritePreferenceHandler;
 import com.example.lfranken.grundgesetzapp.gemerkt.GemerktFragment;
@@ -50,6 +56,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public abstract class AppTestBase {
 
     protected static LexikaStandIn standIn;
+    private static View screen;
 
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
@@ -62,6 +69,7 @@ public abstract class AppTestBase {
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        screen = activity.getWindow().getDecorView();
         settle();
     }
 
@@ -86,10 +94,17 @@ public abstract class AppTestBase {
         field.set(null, value);
     }
 
-    /** Runs the main looper for a second of app time: posted work, frames and animations. */
+    /**
+     * Runs the main looper for a second of app time: posted work, frames and animations. The
+     * screen is drawn after each step, as a device does, since views such as the drawer move on
+     * while drawing.
+     */
     protected static void settle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (screen != null && screen.getWidth() > 0) {
+                screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
         }
     }
 
@@ -104,6 +119,33 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Opens the drawer through the toolbar's burger item and taps the item at the position. */
+    protected void clickDrawerItem(int position) {
+        View toolbar = ((ViewGroup) activity.findViewById(R.id.toolbar_container)).getChildAt(0);
+        if (toolbar instanceof Toolbar) {
+            ActionMenuView burger = toolbar.findViewById(R.id.amv_toolbar_burger_item);
+            assertTrue(burger.getMenu().performIdentifierAction(R.id.toolbar_burger_item, 0));
+        } else {
+            // the start screen shows no toolbar: the drawer is opened by a swipe
+            NavigationDrawerManager.getInstance().openDrawer(activity, false);
+        }
+        settle();
+        assertTrue(NavigationDrawerManager.getInstance().isDrawerOpen(activity));
+        RecyclerView drawer = activity.findViewById(R.id.recyclerview_navigation_drawer);
+        click(drawer.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Through the drawer: Das Grundgesetz, section I, the given article row. */
+    protected void openArticle(String articleRow) throws InterruptedException {
+        clickDrawerItem(1);
+        RecyclerView sections = activity.findViewById(R.id.recyclerView_grundgesetz);
+        waitFor("sections", () -> sections.getAdapter().getItemCount() == 5);
+        clickRow(sections, "Die Grundrechte");
+        RecyclerView articles = activity.findViewById(R.id.recyclerView_grundgesetzDetail);
+        waitFor("articles", () -> articles.getAdapter().getItemCount() == 5);
+        clickRow(articles, articleRow);
     }
 
     /** The message of the dialog shown last, or null when none is showing. */
