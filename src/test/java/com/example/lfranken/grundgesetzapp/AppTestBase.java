@@ -1,5 +1,6 @@
 package com.example.lfranken.grundgesetzapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
@@ -24,11 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.manager.FragmentClickManager;
 import com.example.lfranken.grundgesetzapp.common.manager.NavigationDrawerManager;
+import com.example.lfranken.grundgesetzapp.common.manager.ToolbarManager;
 import com.example.lfranken.grundgesetzapp.data.DatabaseAccess;
 import com.example.lfranken.grundgesetzapp.data.FavoritePreferenceHandler;
 import com.example.lfranken.grundgesetzapp.gemerkt.GemerktFragment;
 import com.example.lfranken.grundgesetzapp.lexikon.LexikonFragment;
 import com.example.lfranken.grundgesetzapp.suche.SucheFragment;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -146,6 +150,20 @@ public abstract class AppTestBase {
         RecyclerView articles = activity.findViewById(R.id.recyclerView_grundgesetzDetail);
         waitFor("articles", () -> articles.getAdapter().getItemCount() == 5);
         clickRow(articles, articleRow);
+    }
+
+    /**
+     * The toolbar style and whether its title switcher holds the title. (Robolectric's shadow of
+     * ViewAnimator keeps its own displayed child, so the current view is not asked.)
+     */
+    protected static void assertToolbar(int style, String title) {
+        ToolbarFragment toolbar = ToolbarManager.getInstance().getToolbarFragment();
+        assertEquals(style, toolbar.getCurrentStyle());
+        if (title != null) {
+            TextSwitcher switcher = toolbar.getTextSwitcher();
+            String titles = ((TextView) switcher.getChildAt(0)).getText() + "|" + ((TextView) switcher.getChildAt(1)).getText();
+            assertTrue(titles, titles.contains(title));
+        }
     }
 
     /** The message of the dialog shown last, or null when none is showing. */

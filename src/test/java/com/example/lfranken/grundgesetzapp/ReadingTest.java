@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.lfranken.grundgesetzapp.artikel.ArtikelFragment;
-import com.example.lfranken.grundgesetzapp.common.manager.ToolbarManager;
 import com.example.lfranken.grundgesetzapp.grundgesetz.grundgesetz_detail.GrundgesetzDetailFragment;
 import com.example.lfranken.grundgesetzapp.hintergrund.hintergrund_detail.HintergrundDetailFragment;
 import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
@@ -50,9 +49,7 @@ public class ReadingTest extends AppTestBase {
                 .contains("Die Würde des Menschen ist unantastbar"));
         String paragraphs = texts(activity.findViewById(R.id.ll_paragraph_list_container));
         assertTrue(paragraphs.contains("(1)\n") && paragraphs.contains("(2)\n") && paragraphs.contains("*\n"));
-        ToolbarFragment toolbar = ToolbarManager.getInstance().getToolbarFragment();
-        assertEquals(ToolbarFragment.DETAIL_STYLE, toolbar.getCurrentStyle());
-        assertEquals("ARTIKEL 1", ((TextView) toolbar.getTextSwitcher().getCurrentView()).getText().toString());
+        assertToolbar(ToolbarFragment.DETAIL_STYLE, "ARTIKEL 1");
     }
 
     @Test

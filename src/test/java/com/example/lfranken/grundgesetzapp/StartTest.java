@@ -25,7 +25,7 @@ public class StartTest extends AppTestBase {
         ToolbarFragment toolbar = (ToolbarFragment) FragmentController.findFragmentByTag(ToolbarFragment.TAG);
         assertNotNull(toolbar);
         assertTrue(toolbar.isAdded());
-        assertEquals(ToolbarFragment.GONE_STYLE, toolbar.getCurrentStyle());
+        assertToolbar(ToolbarFragment.GONE_STYLE, null);
 
         RecyclerView drawer = activity.findViewById(R.id.recyclerview_navigation_drawer);
         assertEquals(6, drawer.getAdapter().getItemCount());
