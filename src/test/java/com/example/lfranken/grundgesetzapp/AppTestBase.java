@@ -82,6 +82,11 @@ public abstract class AppTestBase {
         if (!activity.isDestroyed()) {
             controller.pause().stop().destroy();
         }
+        clearStaticState();
+    }
+
+    /** For every test that starts the Application: the next test's Application sets these up anew. */
+    public static void clearStaticState() throws Exception {
         DatabaseAccess.getInstance().tearDown();
         setStatic(FavoritePreferenceHandler.class, "instance", null);
         setStatic(FragmentClickManager.class, "instance", null);

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
+import com.example.lfranken.grundgesetzapp.common.manager.FragmentClickManager;
 import com.example.lfranken.grundgesetzapp.common.manager.NavigationDrawerManager;
+import com.example.lfranken.grundgesetzapp.common.manager.SucheManager;
 import com.example.lfranken.grundgesetzapp.datenschutz.DatenschutzFragment;
 import com.example.lfranken.grundgesetzapp.grundgesetz.grundgesetz_detail.GrundgesetzDetailFragment;
 import com.example.lfranken.grundgesetzapp.hintergrund.HintergrundFragment;
@@ -119,6 +125,36 @@ public class NavigationTest extends AppTestBase {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.toolbar_search_item));
         clickRow(list, "Wer hat");
         assertTrue(fragmentInView() instanceof HintergrundFragment);
+    }
+
+    @Test
+    public void drawerItemForEachFragmentId() {
+        NavigationDrawerListAdapter adapter = NavigationDrawerManager.getInstance().getNavigationDrawerListAdapter();
+        int[][] idToItem = {{8, 1}, {7, 1}, {13, 2}, {15, 3}, {5, 4}, {11, 5}, {9, 0}, {0, 0}};
+        for (int[] pair : idToItem) {
+            adapter.updateSelectedItem(pair[0]);
+            assertEquals("fragment " + pair[0], pair[1], selectedDrawerItem());
+        }
+    }
+
+    @Test
+    public void fragmentAlreadyInViewIsNotStartedAgain() {
+        click(R.id.button_start_lexika);
+        FragmentClickManager.getInstance().startFragmentButtonClicked(FragmentController.LEXIKON_FRAGMENT);
+        settle();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void backOnSearchHidesKeyboardFirst() {
+        click(R.id.button_start_suche);
+        View searchText = SucheManager.getInstance().getSearchView().findFocus();
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(searchText, 0);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        back();
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        assertTrue(fragmentInView() instanceof StartFragment);
     }
 
     @Test

@@ -69,6 +69,28 @@ public class SucheTest extends AppTestBase {
     }
 
     @Test
+    public void digitsOnlyQueryIsSearched() throws Exception {
+        click(R.id.button_start_suche);
+        RecyclerView list = submit("1");
+        waitFor("hits", () -> texts(list).contains("Artikel 136"));
+    }
+
+    @Test
+    public void serverDownShowsDialogAndDatabaseHits() throws Exception {
+        int port = java.net.URI.create(standIn.baseUrl()).getPort();
+        standIn.stop();
+        try {
+            click(R.id.button_start_suche);
+            RecyclerView list = submit("Würde");
+            waitFor("database hits", () -> texts(list).contains("Artikel 1"));
+            assertEquals(activity.getString(R.string.settings_error_message), dialogMessage());
+            assertTrue(!texts(list).contains("Lexikon"));
+        } finally {
+            standIn = lexika.LexikaStandIn.start(port);
+        }
+    }
+
+    @Test
     public void offlineFindsDatabaseHitsOnly() throws Exception {
         click(R.id.button_start_suche);
         setOnline(false);
