@@ -146,12 +146,17 @@ public abstract class AppTestBase {
         click(drawer.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** Through the drawer: Das Grundgesetz, section I, the given article row. */
-    protected void openArticle(String articleRow) throws InterruptedException {
-        clickDrawerItem(1);
+    /** On the section list: waits for the sections and taps section I. */
+    protected void openSectionOne() throws InterruptedException {
         RecyclerView sections = activity.findViewById(R.id.recyclerView_grundgesetz);
         waitFor("sections", () -> sections.getAdapter().getItemCount() == 5);
         clickRow(sections, "Die Grundrechte");
+    }
+
+    /** Through the drawer: Das Grundgesetz, section I, the given article row. */
+    protected void openArticle(String articleRow) throws InterruptedException {
+        clickDrawerItem(1);
+        openSectionOne();
         RecyclerView articles = activity.findViewById(R.id.recyclerView_grundgesetzDetail);
         waitFor("articles", () -> articles.getAdapter().getItemCount() == 5);
         clickRow(articles, articleRow);

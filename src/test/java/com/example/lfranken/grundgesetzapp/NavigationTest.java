@@ -163,9 +163,7 @@ public class NavigationTest extends AppTestBase {
         assertTrue(activity.getResources().getBoolean(R.bool.isTablet));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         click(R.id.button_start_grundgesetz);
-        RecyclerView sections = activity.findViewById(R.id.recyclerView_grundgesetz);
-        waitFor("sections", () -> sections.getAdapter().getItemCount() == 5);
-        clickRow(sections, "Die Grundrechte");
+        openSectionOne();
         assertTrue(fragmentInView() instanceof GrundgesetzDetailFragment);
         ImageView image = activity.findViewById(R.id.iv_ggd_image);
         assertEquals(R.drawable.gg_i_tablet, shadowOf(image.getDrawable()).getCreatedFromResId());

@@ -24,9 +24,7 @@ public class ReadingTest extends AppTestBase {
     @Test
     public void readsSectionIntroAndArticleOne() throws Exception {
         click(R.id.button_start_grundgesetz);
-        RecyclerView sections = activity.findViewById(R.id.recyclerView_grundgesetz);
-        waitFor("sections", () -> sections.getAdapter().getItemCount() == 5);
-        clickRow(sections, "Die Grundrechte");
+        openSectionOne();
 
         assertTrue(fragmentInView() instanceof GrundgesetzDetailFragment);
         assertEquals("I.", ((TextView) activity.findViewById(R.id.tv_ggd_number_roman)).getText().toString());
