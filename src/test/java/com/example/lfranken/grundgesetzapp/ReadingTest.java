@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,8 @@ public class ReadingTest extends AppTestBase {
 
         clickRow(articles, "Artikel 1");
         assertTrue(fragmentInView() instanceof ArtikelFragment);
+        assertEquals(R.drawable.artikel_1_mobil,
+                shadowOf(((ImageView) activity.findViewById(R.id.iv_artikel_image)).getDrawable()).getCreatedFromResId());
         waitFor("paragraphs", () -> texts(activity.findViewById(R.id.ll_paragraph_list_container))
                 .contains("Die Würde des Menschen ist unantastbar"));
         String paragraphs = texts(activity.findViewById(R.id.ll_paragraph_list_container));
