@@ -14,7 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.lfranken.grundgesetzapp.data.data_handling.NetworkStateReceiver;
 import com.example.lfranken.grundgesetzapp.lexikon.lexikon_detail.LexikonDetailFragment;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import lexika.LexikaStandIn;
 
@@ -60,6 +64,17 @@ public class LexikonTest extends AppTestBase {
 
         tapFirstLink(sieheAuch);
         waitFor("linked entry", () -> title().equals("Grundrechte"));
+    }
+
+    @Test
+    public void leftLexikonNoLongerListensForNetworks() throws Exception {
+        RecyclerView list = openLexikon();
+        waitFor("keywords", () -> list.getAdapter().getItemCount() == 10);
+        activity.onBackPressed();
+        settle();
+        Field listeners = NetworkStateReceiver.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertTrue(((List<?>) listeners.get(null)).isEmpty());
     }
 
     @Test

@@ -53,6 +53,35 @@ public class ReadingTest extends AppTestBase {
         assertToolbar(ToolbarFragment.DETAIL_STYLE, "ARTIKEL 1");
     }
 
+    private static String tops(RecyclerView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            sb.append(list.getChildAt(i).getTop()).append(' ');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void sectionListStaysWhereScrolledAfterBackAndRelayout() throws Exception {
+        click(R.id.button_start_grundgesetz);
+        RecyclerView sections = activity.findViewById(R.id.recyclerView_grundgesetz);
+        waitFor("sections", () -> sections.getAdapter().getItemCount() == 5);
+        settle();
+        sections.scrollBy(0, 150);
+        settle();
+        clickRow(sections, "Die Grundrechte");
+        activity.onBackPressed();
+        settle();
+
+        RecyclerView restored = activity.findViewById(R.id.recyclerView_grundgesetz);
+        restored.scrollBy(0, 60);
+        settle();
+        String scrolled = tops(restored);
+        restored.requestLayout();
+        settle();
+        assertEquals(scrolled, tops(restored));
+    }
+
     @Test
     public void showsHintergrundText() throws Exception {
         click(R.id.button_start_hintergrund);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +39,25 @@ public class SucheTest extends AppTestBase {
 
         clickRow(list, "Artikel 1");
         assertTrue(fragmentInView() instanceof ArtikelFragment);
+    }
+
+    @Test
+    public void tapOnARowLeavingWithTheNextSearchIsIgnored() throws Exception {
+        click(R.id.button_start_suche);
+        RecyclerView list = submit("Würde");
+        waitFor("lexicon hits", () -> texts(list).contains("Lexikon"));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(2);
+        assertEquals("Artikel 1\nSchutz der Menschenwürde\n", texts(row.itemView));
+        SucheManager.getInstance().searchView_setQuery("Gleichheit", true);
+        // only posted work runs, no frame: the row is removed from the list but still shown
+        long end = System.currentTimeMillis() + 10000;
+        while (row.getAdapterPosition() != RecyclerView.NO_POSITION && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(RecyclerView.NO_POSITION, row.getAdapterPosition());
+        click(row.itemView);
+        assertTrue(fragmentInView() instanceof SucheFragment);
     }
 
     @Test

@@ -122,8 +122,8 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
         int i;
 
         // The stack is rebuilt from old tops when a saved state has views above the first overlap
-        // view, or when this instance has already saved its state. A saved first overlap position
-        // of 0 takes the fresh layout path instead.
+        // view, or when this instance has already saved or restored its state. A saved first
+        // overlap position of 0 takes the fresh layout path instead.
         if((savedState != null && savedState.savedFirstOverlapPosition > 0) || saveInstanceStateCalled){
             restoreBasedOnOldViewTops(recycler);
             // Layout continues with the child after the first overlap view, directly below it. If
@@ -173,6 +173,9 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
             oldSecondOverlapViewTop = this.savedState.savedSecondOverlapViewTop;
             oldThirdOverlapViewTop = this.savedState.savedThirdOverlapViewTop;
             oldFourthOverlapViewTop = this.savedState.savedFourthOverlapViewTop;
+            // The saved tops are applied once; later layouts rebuild from the current tops, as
+            // after onSaveInstanceState.
+            saveInstanceStateCalled = true;
         }
 
         // The old tops are read before this detach, because afterwards getChildAt no longer
@@ -678,9 +681,9 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
     private static int dpToPx(Context context, int dp) {
         if(context != null) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            // Converts with xdpi over the 160 dpi baseline: at 320 xdpi, 12 dp gives 24 px. A null
-            // context yields 0.
-            int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+            // Converts with the logical density: at density 2.0, 12 dp gives 24 px. A null context
+            // yields 0.
+            int px = Math.round(dp * displayMetrics.density);
             return px;
         } else {
             Log.e(TAG, "context null!");

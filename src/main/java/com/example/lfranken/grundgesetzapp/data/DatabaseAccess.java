@@ -206,6 +206,7 @@ public class DatabaseAccess
 	// CURSOR MAPPING
 	// -------------------------------------------------------------------------
 
+	// Each mapper closes the cursor it is given once it has read it.
 
 	private List<BaseDataModel> cursorToGrundgesetzList(Cursor cursor)
 	{
@@ -221,18 +222,21 @@ public class DatabaseAccess
 					cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TEASER)),
 					cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_INTRO))));
 		}
+		cursor.close();
 		return resultList;
 	}
 
 	private BaseDataModel cursorToGrundgesetz(Cursor cursor)
 	{
 		// Only the first row is mapped; further rows are ignored, and an empty result gives null.
-		return cursor.moveToNext() ? new GrundgesetzModel(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_ID)),
+		BaseDataModel model = cursor.moveToNext() ? new GrundgesetzModel(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_ID)),
 				cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_NUMBER)),
 				cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_NUMBER_ROMAN)),
 				cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TITLE)),
 				cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TEASER)),
 				cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_INTRO))) : null;
+		cursor.close();
+		return model;
 	}
 
 
@@ -246,16 +250,19 @@ public class DatabaseAccess
 					cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_NUMBER)),
 					cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TITLE))));
 		}
+		cursor.close();
 		return resultList;
 	}
 
 	private BaseDataModel cursorToArtikel(Cursor cursor)
 	{
 		// Same first-row-or-null rule as cursorToGrundgesetz.
-		return cursor.moveToNext() ? new ArtikelModel(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_ID)),
+		BaseDataModel model = cursor.moveToNext() ? new ArtikelModel(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_ID)),
 				cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_GRUNDGESETZ_ID)),
 				cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_NUMBER)),
 				cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TITLE))) : null;
+		cursor.close();
+		return model;
 	}
 
 	private List<BaseDataModel> cursorToParagraphList(Cursor cursor)
@@ -268,6 +275,7 @@ public class DatabaseAccess
 					cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_NUMBER)),
 					cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TEXT))));
 		}
+		cursor.close();
 		return resultList;
 	}
 
@@ -280,15 +288,18 @@ public class DatabaseAccess
 					cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TITLE)),
 					cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TEXT))));
 		}
+		cursor.close();
 		return resultList;
 	}
 
 	private BaseDataModel cursorToHintergrund(Cursor cursor)
 	{
 		// Same first-row-or-null rule as cursorToGrundgesetz.
-		return cursor.moveToNext() ? new HintergrundModel(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_ID)),
+		BaseDataModel model = cursor.moveToNext() ? new HintergrundModel(cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_ID)),
 				cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TITLE)),
 				cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TEXT))) : null;
+		cursor.close();
+		return model;
 	}
 
 	private List<BaseDataModel> cursorToWissenList(Cursor cursor)
@@ -300,6 +311,7 @@ public class DatabaseAccess
 					cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_TITLE)),
 					cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_URL))));
 		}
+		cursor.close();
 		return resultList;
 	}
 
@@ -317,6 +329,7 @@ public class DatabaseAccess
 					cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_ANSWER)),
 					cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_MORE_LINK))));
 		}
+		cursor.close();
 		return resultList;
 	}
 
@@ -339,6 +352,7 @@ public class DatabaseAccess
 		{
 			resultList.add(cursor.getString(cursor.getColumnIndex("name")));
 		}
+		cursor.close();
 		return resultList;
 	}
 

@@ -108,8 +108,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
 			}
 			catch (IOException e)
 			{
-				// A failed copy is only logged, and construction still completes.
+				// A failed copy is logged and its file removed, so the next start copies again;
+				// construction still completes.
 				e.printStackTrace();
+				context.deleteDatabase(DB_NAME);
 			}
 		}
 

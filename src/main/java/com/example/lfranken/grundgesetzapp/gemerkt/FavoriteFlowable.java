@@ -5,6 +5,7 @@ import com.example.lfranken.grundgesetzapp.data.DatabaseAccess;
 import com.example.lfranken.grundgesetzapp.data.FavoritePreferenceHandler;
 import com.example.lfranken.grundgesetzapp.data.data_models.BaseDataModel;
 import com.example.lfranken.grundgesetzapp.data.data_models.LexikonEintragModel;
+import com.example.lfranken.grundgesetzapp.data.data_models.WissenModel;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -38,7 +39,7 @@ public class FavoriteFlowable extends FlowableUseCaseForSingleItems {
                     int table_index = favoriteEntries.get(i).getSecond();
                     String title = favoriteEntries.get(i).getThird();
 
-                    // table index: 0 = artikel, 2 = hintergrund, 5 = lexikon
+                    // table index: 0 = artikel, 2 = hintergrund, 5 = lexikon, 7 = wissen
                     switch (table_index) {
                         case 0: {
                             e.onNext(DatabaseAccess.getInstance().getArtikelWithId(id));
@@ -52,6 +53,11 @@ public class FavoriteFlowable extends FlowableUseCaseForSingleItems {
                         }
                         case 2: {
                             e.onNext(DatabaseAccess.getInstance().getHintergrundWithId(id));
+                            break;
+                        }
+                        case 7: {
+                            for (BaseDataModel wissen : DatabaseAccess.getInstance().getAllWissen())
+                                if (((WissenModel) wissen).get_Id() == id) e.onNext(wissen);
                             break;
                         }
                     }

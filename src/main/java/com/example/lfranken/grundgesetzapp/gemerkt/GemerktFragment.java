@@ -217,14 +217,16 @@ public class GemerktFragment extends BaseFragment {
         @Override
         public void onError(Throwable t) {
             try {
-                // Rethrowing only funnels every error into one handler. It logs the error, appends
-                // an error caption, and then finishes like a completion.
+                // Rethrowing only funnels every error into one handler. It logs the error, finishes
+                // like a completion and then appends an error caption, which the sorted rendering
+                // would drop, and shows the list again.
                 throw t;
                 //Throwable can be database exception as well
             } catch (Throwable exception) {
                 exception.printStackTrace();
-                updateGemerktList(new CaptionListItem("Es gab einen Fehler beim Laden der Einträge..."));
                 onFinish();
+                updateGemerktList(new CaptionListItem("Es gab einen Fehler beim Laden der Einträge..."));
+                renderGemerktList(false);
             }
 
         }

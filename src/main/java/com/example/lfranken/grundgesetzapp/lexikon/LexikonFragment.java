@@ -108,6 +108,13 @@ public class LexikonFragment extends BaseFragment implements NetworkStateReceive
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Counterpart of addListener in onCreate, so the receiver does not keep this instance.
+        NetworkStateReceiver.removeListener(this);
+    }
+
     @OnClick(R.id.button_refresh_lexikon)
     public void refreshButtonOnClick() {
         LexikonMaybeObserver lexikonMaybeObserver = new LexikonMaybeObserver();

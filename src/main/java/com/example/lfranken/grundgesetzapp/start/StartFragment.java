@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
@@ -49,6 +50,7 @@ public class StartFragment extends BaseFragment {
         void startFragmentButtonClicked(int buttonId);
     }
     private StartFragmentListener listener;
+    private Unbinder unbinder;
 
 
     // constructor
@@ -87,7 +89,7 @@ public class StartFragment extends BaseFragment {
         // inflate view
         View view = inflater.inflate(R.layout.start_layout, container, false);
         // bind views
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // isRecreated is false only on the first view creation of this instance. From then on it
         // stays true, so later calls receive true.
@@ -154,6 +156,7 @@ public class StartFragment extends BaseFragment {
         // Counterpart of animateEnteringStart, so every view creation is matched by one exit
         // animation.
         StartLayoutAnimationManager.animateExitingStart();
+        unbinder.unbind();
     }
 
     

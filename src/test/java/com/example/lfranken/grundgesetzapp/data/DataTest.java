@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.example.lfranken.grundgesetzapp.AppTestBase;
@@ -16,6 +19,7 @@ import com.example.lfranken.grundgesetzapp.data.data_models.LexikonEintragModel;
 import com.example.lfranken.grundgesetzapp.data.data_models.LexikonStichwortModel;
 import com.example.lfranken.grundgesetzapp.gemerkt.FavoriteFlowable;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import io.reactivex.subscribers.TestSubscriber;
 
@@ -85,6 +90,46 @@ public class DataTest {
     }
 
     @Test
+    public void queriesCloseTheirCursors() {
+        ShadowCloseGuard.reset();
+        DatabaseAccess data = DatabaseAccess.getInstance();
+        data.getAllGrundgesetze();
+        data.getGrundgesetzWithId(2);
+        data.getArtikelForGrundgesetz(2);
+        data.getArtikelWithId(2);
+        data.getParagraphsForArtikel(2);
+        data.getDataListForSearchText("Würde");
+        data.getAllHintergrunde();
+        data.getHintergrundWithId(1);
+        data.getAllQuiz();
+        data.getAllWissen();
+        data.getDatabaseTableNames();
+        for (Throwable error : ShadowCloseGuard.getErrors()) {
+            assertFalse(error.getMessage(), error.getMessage().contains("Cursor"));
+        }
+    }
+
+    @Test
+    public void aFailedCopyIsDoneAgainOnTheNextStart() {
+        DatabaseAccess.getInstance().tearDown();
+        Context app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase(DatabaseHelper.getDbName());
+        // a data folder that cannot be written makes the copy throw
+        DatabaseAccess.init(new ContextWrapper(app) {
+            @Override
+            public ApplicationInfo getApplicationInfo() {
+                ApplicationInfo info = new ApplicationInfo(super.getApplicationInfo());
+                info.dataDir = new File(app.getCacheDir(), "missing").getPath();
+                return info;
+            }
+        });
+        DatabaseAccess.getInstance().tearDown();
+
+        DatabaseAccess.init(app);
+        assertEquals(3, DatabaseAccess.getInstance().getAllHintergrunde().size());
+    }
+
+    @Test
     public void favouriteKeysPerModelType() {
         FavoritePreferenceHandler favorites = FavoritePreferenceHandler.getInstance();
         ArtikelModel artikel = (ArtikelModel) DatabaseAccess.getInstance().getArtikelWithId(2);
@@ -111,6 +156,7 @@ public class DataTest {
         favorites.putNewFavorite(2, 1, "Frage");
         favorites.putNewFavorite(5, 1007, "Menschenwürde");
         favorites.putNewFavorite(6, 1, "Quiz");
+        favorites.putNewFavorite(7, 2, "Karlsruhe");
         TestSubscriber<BaseDataModel> subscriber = new TestSubscriber<>();
         new FavoriteFlowable(subscriber, favorites.getAllFavoriteEntries()) {
             @Override
@@ -124,6 +170,7 @@ public class DataTest {
             texts.add(model.getModelType() + ":" + model.getPrimaryTextForDisplay());
         }
         texts.sort(null);
-        assertEquals("[0:Artikel 1, 2:Warum beginnt das Grundgesetz mit der Menschenwürde?, 5:Menschenwürde]", texts.toString());
+        assertEquals("[0:Artikel 1, 2:Warum beginnt das Grundgesetz mit der Menschenwürde?, 5:Menschenwürde, "
+                + "7:Über Verfassungsbeschwerden entscheidet das Gericht in Karlsruhe.]", texts.toString());
     }
 }

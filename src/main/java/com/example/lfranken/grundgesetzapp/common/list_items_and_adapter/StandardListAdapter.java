@@ -119,9 +119,9 @@ public class StandardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         // The item is read at click time through getAdapterPosition, so a row shifted by a search
-        // update reports its current item.
+        // update reports its current item. A row being removed has no position and is ignored.
         holder.itemView.setOnClickListener(v -> {
-            if (onClickListener != null) {
+            if (onClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onClickListener.standardListAdapterItemClicked(list.get(holder.getAdapterPosition()), context);
             }
         });

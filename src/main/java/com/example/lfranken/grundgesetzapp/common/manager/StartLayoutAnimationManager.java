@@ -26,11 +26,11 @@ public class StartLayoutAnimationManager {
     public static final String TAG = StartLayoutAnimationManager.class.getSimpleName();
 
     /**
-     * These are created once for the process, and init adds its animators and listeners to these
-     * same sets.
+     * Each init builds these anew, so the sets hold only the current activity's animators and
+     * listeners.
      */
-    private static final AnimatorSet exitingAnimatorSet = new AnimatorSet();
-    private static final AnimatorSet enteringAnimatorSet = new AnimatorSet();
+    private static AnimatorSet exitingAnimatorSet = new AnimatorSet();
+    private static AnimatorSet enteringAnimatorSet = new AnimatorSet();
 
     /**
      * These are weak so the static fields do not keep the activity's views alive. Every method
@@ -94,6 +94,7 @@ public class StartLayoutAnimationManager {
         // at x 1620 and the left one at x -540, both at y -960. The alpha animators have only an
         // end value, so they start from the current alpha.
         List<Animator> animatorList = new ArrayList<>();
+        exitingAnimatorSet = new AnimatorSet();
 
         // move upRight corner-triangle up:
         ObjectAnimator oaRotateRightY = ObjectAnimator.ofFloat(ctvUpRight.get(), View.TRANSLATION_Y, 0, -(screenHeight / 2));
@@ -164,6 +165,7 @@ public class StartLayoutAnimationManager {
         // This mirrors the exit: the translations run from the exit end positions back to 0 and
         // triangle alpha goes from its current value to 1. The background is forced from 0 to 0.9.
         List<Animator> animatorList = new ArrayList<>();
+        enteringAnimatorSet = new AnimatorSet();
 
         // move upRight corner-triangle down to end position:
         ObjectAnimator oaRotateRightY = ObjectAnimator.ofFloat(ctvUpRight.get(), View.TRANSLATION_Y,  -(screenHeight / 2), 0);

@@ -113,6 +113,12 @@ public class ArtikelModel extends BaseDataModel implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // Follows equals: equal ids give equal hash codes.
+        return _id;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
