@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity  implements GGLLinkMovementM
 
         SucheManager.init(this, menu);
         // Suchfragment im Container: Suchleiste aufklappen
-        if(FragmentController.fragmentInViewHasId(R.id.fragment_view_container, 6)){
+        if(FragmentController.fragmentInViewHasId(R.id.fragment_view_container, FragmentController.SUCHE_FRAGMENT)){
             SucheManager.getInstance().getSearchItem().expandActionView();
             SucheManager.getInstance().getSearchView().setOnQueryTextListener(ToolbarManager.getOnQueryTextListener());
         }
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity  implements GGLLinkMovementM
 
         SucheManager.init(this, menu);
         // Suchfragment im Container: Suchleiste aufklappen
-        if(FragmentController.fragmentInViewHasId(R.id.fragment_view_container, 6)){
+        if(FragmentController.fragmentInViewHasId(R.id.fragment_view_container, FragmentController.SUCHE_FRAGMENT)){
             SucheManager.getInstance().getSearchItem().expandActionView();
             SucheManager.getInstance().getSearchView().setOnQueryTextListener(ToolbarManager.getOnQueryTextListener());
         }

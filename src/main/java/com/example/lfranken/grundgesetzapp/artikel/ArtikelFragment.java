@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.manager.FavoriteShareIntentionManager;
 import com.example.lfranken.grundgesetzapp.common.use_cases_and_observers.MaybeUseCaseObserver;
@@ -25,6 +26,7 @@ import com.example.lfranken.grundgesetzapp.data.data_models.ArtikelModel;
 import com.example.lfranken.grundgesetzapp.data.data_models.BaseDataModel;
 import com.example.lfranken.grundgesetzapp.data.data_models.GrundgesetzModel;
 import com.example.lfranken.grundgesetzapp.data.data_models.ParagraphModel;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 import com.example.lfranken.grundgesetzlexikalibrary.custom_views.Button;
 import com.example.lfranken.grundgesetzlexikalibrary.custom_views.ParallaxScrollView;
 
@@ -104,7 +106,7 @@ public class ArtikelFragment extends BaseFragment {
         // This runs before isRecreated is set below, so the first creation passes false and every
         // later view creation passes true.
         GrundgesetzUtil.setupToolbarNullSave(artikelModel.getPrimaryTextForDisplay().toUpperCase(Locale.GERMAN),
-                1,
+                ToolbarFragment.DETAIL_STYLE,
                 isRecreated
         );
 
@@ -307,6 +309,6 @@ public class ArtikelFragment extends BaseFragment {
 
     @Override
     public int getFragmentId() {
-        return 7;
+        return FragmentController.ARTIKEL_FRAGMENT;
     }
 }

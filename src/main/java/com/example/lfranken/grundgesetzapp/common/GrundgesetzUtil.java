@@ -27,7 +27,7 @@ public class GrundgesetzUtil
 
     /**
      * Fügt vor jeder Gruppe gleicher Modelltypen eine Überschrift ein und hängt
-     * der Liste immer einen {@link StaticListItem} vom Typ 4 an.
+     * der Liste immer einen {@link StaticListItem} vom Typ {@link BaseListItem#EMPTY_ITEM} an.
      * @param listItems zu erweiternde Liste
      * @param shouldSort Gruppen bestimmter Modelltypen nach Primärtext sortieren
      * @return die erweiterte Liste oder eine leere Liste
@@ -64,22 +64,22 @@ public class GrundgesetzUtil
                 }
                 // The caption is inserted at i, which shifts the current item to i+1. On the next
                 // pass that same item is seen again with an unchanged type, so no second caption
-                // is added. Types without a case, e.g. 6, open a group with no caption.
+                // is added. Types without a case, e.g. QUIZ_MODEL, open a group with no caption.
                 switch (presentItem) {
-                    case 0:
-                    case 1:
-                    case 4:
-                        listItems.add(i, new CaptionListItem("Grundgesetz"));
+                    case BaseDataModel.ARTIKEL_MODEL:
+                    case BaseDataModel.GRUNDGESETZ_MODEL:
+                    case BaseDataModel.PARAGRAPH_MODEL:
+                        listItems.add(i, new CaptionListItem(CaptionListItem.CAPTION_GRUNDGESETZ));
                         break;
-                    case 7:
-                        listItems.add(i, new CaptionListItem("Mehr wissen"));
+                    case BaseDataModel.WISSEN_MODEL:
+                        listItems.add(i, new CaptionListItem(CaptionListItem.CAPTION_WISSEN));
                         break;
-                    case 2:
-                        listItems.add(i, new CaptionListItem("Fragen&Antworten"));
+                    case BaseDataModel.HINTERGRUND_MODEL:
+                        listItems.add(i, new CaptionListItem(CaptionListItem.CAPTION_HINTERGRUND));
                         break;
-                    case 3:
-                    case 5:
-                        listItems.add(i, new CaptionListItem("Lexikon"));
+                    case BaseDataModel.LEXIKON_STICHWORT_MODEL:
+                    case BaseDataModel.LEXIKON_EINTRAG_MODEL:
+                        listItems.add(i, new CaptionListItem(CaptionListItem.CAPTION_LEXIKON));
                         break;
                 }
                 // i + 1 is the first item of the new group, right after its caption. Example:
@@ -92,7 +92,7 @@ public class GrundgesetzUtil
         if (shouldSort && dataModelShouldBeSortedByPrimaryText(previousItem)) {
             sortPartOfListByPrimaryText(listItems, indexOfLastMovementItem, listItems.size());
         }
-        listItems.add(new StaticListItem(4));
+        listItems.add(new StaticListItem(BaseListItem.EMPTY_ITEM));
         return listItems;
     }
 
@@ -338,6 +338,7 @@ public class GrundgesetzUtil
      */
     private static boolean dataModelShouldBeSortedByPrimaryText(int itemType)
     {
-        return (itemType == 0 || itemType == 5 || itemType == 2 || itemType == 7);
+        return (itemType == BaseDataModel.ARTIKEL_MODEL || itemType == BaseDataModel.LEXIKON_EINTRAG_MODEL
+                || itemType == BaseDataModel.HINTERGRUND_MODEL || itemType == BaseDataModel.WISSEN_MODEL);
     }
 }

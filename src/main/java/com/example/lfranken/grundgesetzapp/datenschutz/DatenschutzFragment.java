@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 
 public class DatenschutzFragment extends BaseFragment {
 
@@ -26,7 +28,7 @@ public class DatenschutzFragment extends BaseFragment {
 
         // isRecreated is passed before it is set. The first view creation sees false, and every
         // later one sees true.
-        GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.datenschutz_CAPS), 0, isRecreated);
+        GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.datenschutz_CAPS), ToolbarFragment.STANDARD_STYLE, isRecreated);
         if(!isRecreated)
             isRecreated = true;
         return view;
@@ -34,6 +36,6 @@ public class DatenschutzFragment extends BaseFragment {
 
     @Override
     public int getFragmentId() {
-        return 14;
+        return FragmentController.DATENSCHUTZ_FRAGMENT;
     }
 }

@@ -39,23 +39,22 @@ public class FavoriteFlowable extends FlowableUseCaseForSingleItems {
                     int table_index = favoriteEntries.get(i).getSecond();
                     String title = favoriteEntries.get(i).getThird();
 
-                    // table index: 0 = artikel, 2 = hintergrund, 5 = lexikon, 7 = wissen
                     switch (table_index) {
-                        case 0: {
+                        case BaseDataModel.ARTIKEL_MODEL: {
                             e.onNext(DatabaseAccess.getInstance().getArtikelWithId(id));
                             break;
                         }
-                        case 5: {
+                        case BaseDataModel.LEXIKON_EINTRAG_MODEL: {
                             // Lexikon favorites are rebuilt from the stored id and title, with no
                             // database lookup.
                             e.onNext(new LexikonEintragModel(id, title));
                             break;
                         }
-                        case 2: {
+                        case BaseDataModel.HINTERGRUND_MODEL: {
                             e.onNext(DatabaseAccess.getInstance().getHintergrundWithId(id));
                             break;
                         }
-                        case 7: {
+                        case BaseDataModel.WISSEN_MODEL: {
                             for (BaseDataModel wissen : DatabaseAccess.getInstance().getAllWissen())
                                 if (((WissenModel) wissen).get_Id() == id) e.onNext(wissen);
                             break;

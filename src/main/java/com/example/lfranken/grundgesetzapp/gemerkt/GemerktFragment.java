@@ -16,12 +16,14 @@ import butterknife.ButterKnife;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.BaseListItem;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.CaptionListItem;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.StandardListAdapter;
 import com.example.lfranken.grundgesetzapp.common.manager.FragmentClickManager;
 import com.example.lfranken.grundgesetzapp.data.FavoritePreferenceHandler;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,7 +82,7 @@ public class GemerktFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
 
-        GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.gemerkt_CAPS), 0, isRecreated);
+        GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.gemerkt_CAPS), ToolbarFragment.STANDARD_STYLE, isRecreated);
         if(!isRecreated)
             isRecreated = true;
 
@@ -142,7 +144,7 @@ public class GemerktFragment extends BaseFragment {
         while(iterator.hasNext()){
             BaseListItem curItem = iterator.next();
             // Items of type 3 stay, whatever their favorite state.
-            if(!curItem.isFavorite() && curItem.getItemType() != 3){
+            if(!curItem.isFavorite() && curItem.getItemType() != BaseListItem.CAPTION_ITEM){
                 iterator.remove();
             }
         }
@@ -178,7 +180,7 @@ public class GemerktFragment extends BaseFragment {
 
     @Override
     public int getFragmentId() {
-        return 11;
+        return FragmentController.GEMERKT_FRAGMENT;
     }
 
 

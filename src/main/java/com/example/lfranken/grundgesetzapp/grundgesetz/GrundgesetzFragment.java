@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.BaseListItem;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.StandardListAdapter;
@@ -20,6 +21,7 @@ import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.StaticL
 import com.example.lfranken.grundgesetzapp.common.manager.FragmentClickManager;
 import com.example.lfranken.grundgesetzapp.common.use_cases_and_observers.MaybeUseCaseObserver;
 import com.example.lfranken.grundgesetzapp.custom_views.WaterfallLayoutManager;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +96,7 @@ public class GrundgesetzFragment extends BaseFragment {
         // Set Toolbar Title
         GrundgesetzUtil.setupToolbarNullSave(
                 getResources().getString(R.string.das_grundgesetz_CAPS),
-                0,
+                ToolbarFragment.STANDARD_STYLE,
                 isRecreated
         );
 
@@ -118,7 +120,7 @@ public class GrundgesetzFragment extends BaseFragment {
         // TODO: Handle error?
 
         // Add explanatory StaticListItem
-        allGrundgesetze.add(new StaticListItem(4));
+        allGrundgesetze.add(new StaticListItem(BaseListItem.EMPTY_ITEM));
 
         // Set list to adapter
         adapter.setItemList(allGrundgesetze);
@@ -128,7 +130,7 @@ public class GrundgesetzFragment extends BaseFragment {
     // BaseFragment Stuff
     @Override
     public int getFragmentId() {
-        return 1;
+        return FragmentController.GG_FRAGMENT;
     }
 
     // -----------------

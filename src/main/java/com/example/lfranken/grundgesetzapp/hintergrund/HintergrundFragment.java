@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.BaseListItem;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.StandardListAdapter;
@@ -21,6 +22,7 @@ import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.StaticL
 import com.example.lfranken.grundgesetzapp.common.manager.FragmentClickManager;
 import com.example.lfranken.grundgesetzapp.common.use_cases_and_observers.MaybeUseCaseObserver;
 import com.example.lfranken.grundgesetzapp.custom_views.WaterfallLayoutManager;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 
 import java.util.List;
 
@@ -84,7 +86,7 @@ public class HintergrundFragment extends BaseFragment {
 
         //Setup the toolbar text
         GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.hintergrund_CAPS),
-                0,
+                ToolbarFragment.STANDARD_STYLE,
                 isRecreated);
 
         // The toolbar call gets false only on this instance's first view creation and true on
@@ -102,8 +104,7 @@ public class HintergrundFragment extends BaseFragment {
 
     @Override
     public int getFragmentId() {
-        // Matches the value given to the StaticListItem appended in onSuccess.
-        return 4;
+        return FragmentController.HINTERGRUND_FRAGMENT;
     }
 
     //-------------------------------------------------------------------------------
@@ -117,7 +118,7 @@ public class HintergrundFragment extends BaseFragment {
 
             //add the nav button
 
-            baseListItems.add(new StaticListItem(4));
+            baseListItems.add(new StaticListItem(BaseListItem.EMPTY_ITEM));
 
             // The received list is appended to in place, so it must be mutable. The navigation
             // item is always last.

@@ -12,8 +12,10 @@ import butterknife.OnClick;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.manager.FragmentClickManager;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 import com.example.lfranken.grundgesetzlexikalibrary.custom_views.Button;
 
 /**
@@ -45,7 +47,7 @@ public class ImpressumFragment extends BaseFragment {
 
     @Override
     public int getFragmentId() {
-        return 9;
+        return FragmentController.IMPRESSUM_FRAGMENT;
     }
 
     @Override
@@ -59,7 +61,7 @@ public class ImpressumFragment extends BaseFragment {
 
         //Setup the toolbar text
         GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.impressum_CAPS),
-                0,
+                ToolbarFragment.STANDARD_STYLE,
                 isRecreated);
 
         // The toolbar call gets false only on this instance's first view creation and true on
@@ -76,8 +78,7 @@ public class ImpressumFragment extends BaseFragment {
     //Click Listener for the Buttons
     @OnClick(R.id.button_impressum_datenschutz)
     public void onClickButtonDatenschutz() {
-        // The listener maps this code to its action. Changing it here alone breaks that link.
-        listener.impressumFragmentButtonClicked(14);
+        listener.impressumFragmentButtonClicked(FragmentController.DATENSCHUTZ_FRAGMENT);
     }
 
     //-------------------------------------------------------------------------------

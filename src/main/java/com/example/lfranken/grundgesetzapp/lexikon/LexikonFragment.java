@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.BaseListItem;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.StandardListAdapter;
@@ -27,6 +28,7 @@ import com.example.lfranken.grundgesetzapp.common.use_cases_and_observers.MaybeU
 import com.example.lfranken.grundgesetzapp.data.data_handling.LexikaLoadManager;
 import com.example.lfranken.grundgesetzapp.data.data_handling.NetworkStateReceiver;
 import com.example.lfranken.grundgesetzapp.data.data_models.LexikonStichwortModel;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 import com.example.lfranken.grundgesetzlexikalibrary.custom_views.Button;
 
 import io.reactivex.disposables.Disposable;
@@ -88,7 +90,7 @@ public class LexikonFragment extends BaseFragment implements NetworkStateReceive
 
         // isRecreated is passed before it is set, so only the first view creation of this instance
         // passes false.
-        GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.lexikon_CAPS), 0, isRecreated);
+        GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.lexikon_CAPS), ToolbarFragment.STANDARD_STYLE, isRecreated);
         if (!isRecreated) isRecreated = true;
 
         if (getContext().getResources().getBoolean(R.bool.isTablet)) {
@@ -145,11 +147,11 @@ public class LexikonFragment extends BaseFragment implements NetworkStateReceive
             GrundgesetzUtil.setLetterItemsOfList(lexikonStichwortModelList);
 
             List<BaseListItem> renderedList = new ArrayList<>();
-            // The keywords are framed by one StaticListItem(4) at the top and one at the bottom.
+            // The keywords are framed by one empty StaticListItem at the top and one at the bottom.
             // For example, three keywords give five items.
-            renderedList.add(new StaticListItem(4));
+            renderedList.add(new StaticListItem(BaseListItem.EMPTY_ITEM));
             renderedList.addAll(lexikonStichwortModelList);     // The list with letter items
-            renderedList.add(new StaticListItem(4));
+            renderedList.add(new StaticListItem(BaseListItem.EMPTY_ITEM));
             return renderedList;
         } else {
             return new ArrayList<>();   // If list is empty
@@ -171,7 +173,7 @@ public class LexikonFragment extends BaseFragment implements NetworkStateReceive
     @Override
     public int getFragmentId() {
         // Fixed id of this fragment; the detail fragment returns 13.
-        return 2;
+        return FragmentController.LEXIKON_FRAGMENT;
     }
 
     /**

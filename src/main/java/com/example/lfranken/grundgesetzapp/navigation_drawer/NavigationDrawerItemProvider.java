@@ -3,6 +3,7 @@ package com.example.lfranken.grundgesetzapp.navigation_drawer;
 import android.content.Context;
 
 import com.example.lfranken.grundgesetzapp.R;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ public class NavigationDrawerItemProvider {
             ArrayList<Integer> fragmentIds = new ArrayList<>();
             // The first id in each list is the one reported when the item is clicked; the others
             // only map those fragments back to this item.
-            fragmentIds.add(0);
+            fragmentIds.add(FragmentController.START_FRAGMENT);
             NavigationDrawerItem homeItem = new NavigationDrawerItem(context.getResources().getString(R.string.home),
                     R.drawable.ic_home_black_24,
                     R.drawable.ic_home_24,
@@ -32,9 +33,9 @@ public class NavigationDrawerItemProvider {
 
             // Das Grundgesetz
             fragmentIds = new ArrayList<>();
-            fragmentIds.add(1);
-            fragmentIds.add(8);
-            fragmentIds.add(7);
+            fragmentIds.add(FragmentController.GG_FRAGMENT);
+            fragmentIds.add(FragmentController.GGD_FRAGMENT);
+            fragmentIds.add(FragmentController.ARTIKEL_FRAGMENT);
             list.add(new NavigationDrawerItem(context.getResources().getString(R.string.das_gg),
                     R.drawable.ic_grundgesetz_black_24,
                     R.drawable.ic_grundgesetz_24,
@@ -42,8 +43,8 @@ public class NavigationDrawerItemProvider {
 
             // Das Lexikon
             fragmentIds = new ArrayList<>();
-            fragmentIds.add(2);
-            fragmentIds.add(13);
+            fragmentIds.add(FragmentController.LEXIKON_FRAGMENT);
+            fragmentIds.add(FragmentController.LEXIKON_DETAIL_FRAGMENT);
             list.add(new NavigationDrawerItem(context.getResources().getString(R.string.lexikon),
                     R.drawable.ic_lexikon_black_24,
                     R.drawable.ic_lexikon_24,
@@ -51,18 +52,18 @@ public class NavigationDrawerItemProvider {
 
             // Allgemeines Wissen
             fragmentIds = new ArrayList<>();
-            fragmentIds.add(15);
+            fragmentIds.add(FragmentController.WISSEN_FRAGMENT);
             list.add(new NavigationDrawerItem(context.getResources().getString(R.string.wissen), R.drawable.ic_info_black_24, R.drawable.ic_info_24, fragmentIds));
 
             // Grundgesetz über die Zeit
             fragmentIds = new ArrayList<>();
-            fragmentIds.add(4);
-            fragmentIds.add(5);
+            fragmentIds.add(FragmentController.HINTERGRUND_FRAGMENT);
+            fragmentIds.add(FragmentController.HINTERGRUND_DETAIL_FRAGMENT);
             list.add(new NavigationDrawerItem(context.getResources().getString(R.string.hintergrund), R.drawable.ic_quiz_black_24, R.drawable.ic_quiz_24, fragmentIds));
 
             // Gemerkt
             fragmentIds = new ArrayList<>();
-            fragmentIds.add(11);
+            fragmentIds.add(FragmentController.GEMERKT_FRAGMENT);
             list.add(new NavigationDrawerItem(context.getResources().getString(R.string.gemerkt), R.drawable.ic_favorite_black_24, R.drawable.ic_favorite_24, fragmentIds));
         }
 

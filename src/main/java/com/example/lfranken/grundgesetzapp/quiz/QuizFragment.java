@@ -14,10 +14,12 @@ import butterknife.OnClick;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.use_cases_and_observers.MaybeUseCaseObserver;
 import com.example.lfranken.grundgesetzapp.data.data_models.BaseDataModel;
 import com.example.lfranken.grundgesetzapp.data.data_models.QuizModel;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 import com.example.lfranken.grundgesetzlexikalibrary.custom_views.Button;
 
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class QuizFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.quiz_layout, container, false);
         ButterKnife.bind(this, view);
 
-        GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.quiz_CAPS), 0, isRecreated);
+        GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.quiz_CAPS), ToolbarFragment.STANDARD_STYLE, isRecreated);
         if (!isRecreated) isRecreated = true;
 
         if (questions.isEmpty()) {
@@ -161,7 +163,7 @@ public class QuizFragment extends BaseFragment {
 
     @Override
     public int getFragmentId() {
-        return 3;
+        return FragmentController.QUIZ_FRAGMENT;
     }
 
     private class QuizMaybeObserver extends MaybeUseCaseObserver<List<BaseDataModel>> {

@@ -16,13 +16,15 @@ import butterknife.Unbinder;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.manager.FragmentClickManager;
 import com.example.lfranken.grundgesetzapp.common.manager.StartLayoutAnimationManager;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 import com.example.lfranken.grundgesetzlexikalibrary.custom_views.Button;
 
 /**
- * Start screen: each clickable view forwards a fixed number to the listener, which opens the
+ * Start screen: each clickable view forwards a fragment id to the listener, which opens the
  * matching screen.
  */
 public class StartFragment extends BaseFragment {
@@ -93,7 +95,7 @@ public class StartFragment extends BaseFragment {
 
         // isRecreated is false only on the first view creation of this instance. From then on it
         // stays true, so later calls receive true.
-        GrundgesetzUtil.setupToolbarNullSave(null, 2, isRecreated);
+        GrundgesetzUtil.setupToolbarNullSave(null, ToolbarFragment.GONE_STYLE, isRecreated);
         if (!isRecreated) {
             isRecreated = true;
         }
@@ -103,34 +105,32 @@ public class StartFragment extends BaseFragment {
 
     @OnClick(R.id.button_start_grundgesetz)
     public void buttonGrundgesetzOnClick() {
-        // Each handler passes its own fixed number. Changing one changes which id the listener
-        // receives.
-        callListener(1);
+        callListener(FragmentController.GG_FRAGMENT);
     }
 
     @OnClick(R.id.button_start_hintergrund)
     public void buttonHintergrundOnClick() {
-        callListener(4);
+        callListener(FragmentController.HINTERGRUND_FRAGMENT);
     }
 
     @OnClick(R.id.button_start_lexika)
     public void buttonLexikaOnClick() {
-        callListener(2);
+        callListener(FragmentController.LEXIKON_FRAGMENT);
     }
 
     @OnClick(R.id.button_start_quiz)
     public void buttonQuizOnClick() {
-        callListener(15);
+        callListener(FragmentController.WISSEN_FRAGMENT);
     }
 
     @OnClick(R.id.button_start_suche)
     public void buttonSucheOnClick() {
-        callListener(6);
+        callListener(FragmentController.SUCHE_FRAGMENT);
     }
 
     @OnClick(R.id.tv_start_impressum)
     public void tvImpressumOnClick() {
-        callListener(9);
+        callListener(FragmentController.IMPRESSUM_FRAGMENT);
     }
 
 
@@ -162,7 +162,7 @@ public class StartFragment extends BaseFragment {
     
     @Override
     public int getFragmentId() {
-        return 0;
+        return FragmentController.START_FRAGMENT;
     }
 
 }

@@ -3,6 +3,7 @@ package com.example.lfranken.grundgesetzapp.suche;
 import android.content.Context;
 
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
+import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.BaseListItem;
 import com.example.lfranken.grundgesetzapp.common.use_cases_and_observers.FlowableUseCase;
 import com.example.lfranken.grundgesetzapp.data.DatabaseAccess;
 import com.example.lfranken.grundgesetzapp.data.data_handling.ConnectionManager;
@@ -46,10 +47,10 @@ public class SearchTextFlowable extends FlowableUseCase {
         this.context = context;
 
         // build the queryMap
-        queryMap.put("lexika-typ[1]", "1");
+        queryMap.put(LexikaLoadManager.POCKET_POLITIK_LEXIKON_KEY, "1");
         // The map is built once per instance. The search text goes in exactly as given; the caller
         // trims it.
-        queryMap.put("lsuchwort", searchText);
+        queryMap.put(LexikaLoadManager.SUCHWORT_KEY, searchText);
     }
 
     @Override
@@ -78,7 +79,7 @@ public class SearchTextFlowable extends FlowableUseCase {
                         // mark the items as being from lexika
                         GrundgesetzUtil
                                 .setItemTypeOfLexikonStichwortList(
-                                        lexikonStichwortModels, 2);
+                                        lexikonStichwortModels, BaseListItem.TITLE_ONLY_ITEM);
 
                         // convert to base data model type
                         List<BaseDataModel> baseDataModels = new ArrayList<>();

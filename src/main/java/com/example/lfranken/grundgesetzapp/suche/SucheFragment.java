@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.BaseListItem;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.CaptionListItem;
@@ -211,9 +212,8 @@ public class SucheFragment extends BaseFragment implements SearchView.OnQueryTex
         }
 
         // add a static item at the bottom of the list
-        int headerIdOTEnd = 4;
         // The footer is added once per render, and a render happens once per search via onFinsish.
-        searchResultList.add(new StaticListItem(headerIdOTEnd));
+        searchResultList.add(new StaticListItem(BaseListItem.EMPTY_ITEM));
 
         // update the adapter
         adapter.updateItemListForSearch(
@@ -229,8 +229,7 @@ public class SucheFragment extends BaseFragment implements SearchView.OnQueryTex
     
     @Override
     public int getFragmentId() {
-        // Same number the start screen sends for its search button.
-        return 6;
+        return FragmentController.SUCHE_FRAGMENT;
     }
 
 
@@ -250,7 +249,7 @@ public class SucheFragment extends BaseFragment implements SearchView.OnQueryTex
             // renew search result list
             searchResultList = new ArrayList<>();
             // add the header item
-            searchResultList.add(new StaticListItem(4));
+            searchResultList.add(new StaticListItem(BaseListItem.EMPTY_ITEM));
 
             this.subscription = s;
             // Two matches the most SearchTextFlowable emits. A third emission would wait in the

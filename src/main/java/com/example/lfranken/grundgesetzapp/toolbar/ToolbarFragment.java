@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 
 /**
  * In dieser Fragment wird die Toolbar der App verwaltet. Es existieren drei unterschiedliche Styles:
@@ -249,6 +250,6 @@ public class ToolbarFragment extends BaseFragment implements ViewSwitcher.ViewFa
 
     @Override
     public int getFragmentId() {
-        return 10;
+        return FragmentController.TOOLBAR_FRAGMENT;
     }
 }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.BaseListItem;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.StandardListAdapter;
@@ -22,6 +23,7 @@ import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.Standar
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.StaticListItem;
 import com.example.lfranken.grundgesetzapp.common.use_cases_and_observers.MaybeUseCaseObserver;
 import com.example.lfranken.grundgesetzapp.custom_views.WaterfallLayoutManager;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 
 import java.util.List;
 
@@ -74,7 +76,7 @@ public class WissenFragment extends BaseFragment {
 
         // isRecreated is false only for this fragment's first view; afterwards it stays true for
         // every later view creation.
-        GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.wissen_CAPS), 0, isRecreated);
+        GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.wissen_CAPS), ToolbarFragment.STANDARD_STYLE, isRecreated);
         if (!isRecreated) {
             isRecreated = true;
         }
@@ -88,7 +90,7 @@ public class WissenFragment extends BaseFragment {
 
     @Override
     public int getFragmentId() {
-        return 15;
+        return FragmentController.WISSEN_FRAGMENT;
     }
 
     private class WissenMaybeObserver extends MaybeUseCaseObserver<List<BaseListItem>> {
@@ -97,7 +99,7 @@ public class WissenFragment extends BaseFragment {
         public void onSuccess(List<BaseListItem> baseListItems) {
             super.onSuccess(baseListItems);
             // a static list item is appended after the loaded items
-            baseListItems.add(new StaticListItem(4));
+            baseListItems.add(new StaticListItem(BaseListItem.EMPTY_ITEM));
             // The adapter receives the loaded list itself, with the static item already appended.
             adapter.setItemList(baseListItems);
             onFinish();

@@ -9,6 +9,7 @@ import android.view.Menu;
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.artikel.ArtikelFragment;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.data.DatabaseAccess;
 import com.example.lfranken.grundgesetzapp.data.FavoritePreferenceHandler;
 import com.example.lfranken.grundgesetzapp.data.data_models.ArtikelModel;
@@ -48,25 +49,26 @@ public class FavoriteShareIntentionManager {
     }
 
     /**
-     * The fragment id decides the cast. Ids 13, 5 and 7 must belong to the matching fragment
-     * classes, or the cast throws. Any other id leaves the model null and nothing happens.
+     * The fragment id decides the cast. LEXIKON_DETAIL_FRAGMENT, HINTERGRUND_DETAIL_FRAGMENT and
+     * ARTIKEL_FRAGMENT must belong to the matching fragment classes, or the cast throws. Any other id leaves the
+     * model null and nothing happens.
      */
     public void notifyFavoriteButtonClicked(BaseFragment fragment, Context context) {
         Button favoriteButton = null;
         BaseDataModel model = null;
 
         switch (fragment.getFragmentId()) {
-            case 13: // Lexikon detail fragment
+            case FragmentController.LEXIKON_DETAIL_FRAGMENT:
                 LexikonDetailFragment fragmentL = (LexikonDetailFragment) fragment;
                 favoriteButton = fragmentL.getButtonFavorite();
                 model = fragmentL.getLexikonEintragModel();
                 break;
-            case 5: // Hintergrund detail fragment
+            case FragmentController.HINTERGRUND_DETAIL_FRAGMENT:
                 HintergrundDetailFragment fragmentH = (HintergrundDetailFragment) fragment;
                 favoriteButton = fragmentH.getButtonFavorite();
                 model = fragmentH.getHintergrundModel();
                 break;
-            case 7: // Artikel fragment
+            case FragmentController.ARTIKEL_FRAGMENT:
                 ArtikelFragment fragmentA = (ArtikelFragment) fragment;
                 favoriteButton = fragmentA.getButtonFavorite();
                 model = fragmentA.getArtikelModel();
@@ -109,14 +111,14 @@ public class FavoriteShareIntentionManager {
         String shareBody = null;
 
         switch (fragment.getFragmentId()) {
-            case 5: // Hintergrund detail fragment
+            case FragmentController.HINTERGRUND_DETAIL_FRAGMENT:
                 HintergrundModel hintergrundModel = ((HintergrundDetailFragment) fragment).getHintergrundModel();
                 if (hintergrundModel != null) {
                     shareSubject = hintergrundModel.getPrimaryTextForDisplay();
                     shareBody = hintergrundModel.getSecondaryTextForDisplay();
                 }
                 break;
-            case 13: // Lexikon detail fragment
+            case FragmentController.LEXIKON_DETAIL_FRAGMENT:
                 LexikonEintragModel lexikonEintragModel = ((LexikonDetailFragment) fragment).getLexikonEintragModel();
                 if (lexikonEintragModel != null) {
                     shareSubject = lexikonEintragModel.getTitle();
@@ -135,7 +137,7 @@ public class FavoriteShareIntentionManager {
                     }
                 }
                 break;
-            case 7: // Artikel fragment
+            case FragmentController.ARTIKEL_FRAGMENT:
                 ArtikelModel artikelModel = ((ArtikelFragment) fragment).getArtikelModel();
                 if (artikelModel != null) {
                     shareSubject = artikelModel.getPrimaryTextForDisplay();

@@ -102,7 +102,7 @@ public class FragmentClickManager implements NavigationDrawerListAdapter.OnNavDr
             switch (model.getModelType()) {
                 // Lexikon details get only the nid. Without a connection, only the dialog is shown
                 // and no fragment is pushed.
-                case 3: // Lexikon Stichwort model
+                case BaseDataModel.LEXIKON_STICHWORT_MODEL:
                     if (ConnectionManager.hasNetworkWifiConnection(context)) {
                         LexikonStichwortModel stichwortModel = (LexikonStichwortModel) modelBase;
                         fragment = LexikonDetailFragment.newInstance(stichwortModel.getNid());
@@ -111,7 +111,7 @@ public class FragmentClickManager implements NavigationDrawerListAdapter.OnNavDr
                         return;
                     }
                     break;
-                case 5: // Lexikon Eintrag model
+                case BaseDataModel.LEXIKON_EINTRAG_MODEL:
                     if (ConnectionManager.hasNetworkWifiConnection(context)) {
                         LexikonEintragModel lexikonModel = (LexikonEintragModel) modelBase;
                         fragment = LexikonDetailFragment.newInstance(lexikonModel.getNid());
@@ -120,15 +120,15 @@ public class FragmentClickManager implements NavigationDrawerListAdapter.OnNavDr
                         return;
                     }
                     break;
-                case 1: // Grundgesetz model
+                case BaseDataModel.GRUNDGESETZ_MODEL:
                     GrundgesetzModel grundgesetzModel = (GrundgesetzModel) modelBase;
                     fragment = GrundgesetzDetailFragment.newInstance(grundgesetzModel);
                     break;
-                case 2: // Hintergrund model
+                case BaseDataModel.HINTERGRUND_MODEL:
                     HintergrundModel hintergrundModel = (HintergrundModel) modelBase;
                     fragment = HintergrundDetailFragment.newInstance(hintergrundModel);
                     break;
-                case 0: // Artikel model
+                case BaseDataModel.ARTIKEL_MODEL:
                     ArtikelModel artikelModel = (ArtikelModel) modelBase;
                     fragment = ArtikelFragment.newInstance(artikelModel);
                     break;

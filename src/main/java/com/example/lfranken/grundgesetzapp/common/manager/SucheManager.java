@@ -75,8 +75,8 @@ public class SucheManager {
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 setItemsVisibility(menu, searchItem, true);
 
-                // leave the fragment with id 6 when the search is closed:
-                if (FragmentController.fragmentInViewHasId(R.id.fragment_view_container, 6)) {
+                // leave the search fragment when the search is closed:
+                if (FragmentController.fragmentInViewHasId(R.id.fragment_view_container, FragmentController.SUCHE_FRAGMENT)) {
                     // Collapsing from ToolbarManager.setUpToolbar also ends up here, so switching
                     // toolbars collapses the search and may trigger this back press.
                     activity.onBackPressed();

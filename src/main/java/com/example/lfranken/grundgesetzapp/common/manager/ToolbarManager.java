@@ -142,7 +142,7 @@ public class ToolbarManager implements BaseFragment.ToolbarSetUpListener {
         MenuItem searchItem = null;
         if (SucheManager.getInstance() != null) searchItem = SucheManager.getInstance().getSearchItem();
         // Collapsing fires SucheManager's collapse listener, which restores the menu items and may
-        // press back if fragment 6 is shown. All of this happens before the new style is applied.
+        // press back if the search fragment is shown. All of this happens before the new style is applied.
         if (searchItem != null && searchItem.isActionViewExpanded()) searchItem.collapseActionView();
 
         toolbarFragment.initNewToolbarStyle(toolbarTitle, navIcon, showMore);

@@ -31,6 +31,6 @@ public interface LexikaApiService {
      * The nid is sent as query parameter "nid".
      */
     @GET("155541")
-    Maybe<LexikonEintragModel> getLexikonEintragWithNid(@Query("nid") String nid);
+    Maybe<LexikonEintragModel> getLexikonEintragWithNid(@Query(LexikaLoadManager.NID_KEY) String nid);
 
 }

@@ -67,8 +67,8 @@ public class ArtikelModel extends BaseDataModel implements Parcelable {
     // Listenintegration
     @Override
     public int getItemType() {
-        // Articles without a title get item type 2 instead of 0.
-        return this.hasTitle() ? 0 : 2;
+        // Articles without a title get TITLE_ONLY_ITEM instead of STANDARD_ITEM.
+        return this.hasTitle() ? STANDARD_ITEM : TITLE_ONLY_ITEM;
     }
 
     @Override

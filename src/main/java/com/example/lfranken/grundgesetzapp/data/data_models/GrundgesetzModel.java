@@ -94,8 +94,8 @@ public class GrundgesetzModel extends BaseDataModel implements Parcelable {
     // Listenintegration
     @Override
     public int getItemType() {
-        // Same rule as ArtikelModel: item type 0 with a title, 2 without.
-        return hasTitle() ? 0 : 2;
+        // Same rule as ArtikelModel: STANDARD_ITEM with a title, TITLE_ONLY_ITEM without.
+        return hasTitle() ? STANDARD_ITEM : TITLE_ONLY_ITEM;
     }
 
     @Override

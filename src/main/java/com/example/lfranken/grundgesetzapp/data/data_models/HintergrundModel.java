@@ -47,8 +47,8 @@ public class HintergrundModel extends BaseDataModel implements Parcelable {
     // Listenintegration
     @Override
     public int getItemType() {
-        // Always item type 2, regardless of content.
-        return 2;
+        // Always TITLE_ONLY_ITEM, regardless of content.
+        return TITLE_ONLY_ITEM;
     }
 
     @Override

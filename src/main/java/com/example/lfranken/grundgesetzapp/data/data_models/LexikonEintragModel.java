@@ -112,7 +112,7 @@ public class LexikonEintragModel extends BaseDataModel {
 
     @Override
     public int getItemType() {
-        return 2;
+        return TITLE_ONLY_ITEM;
     }
 
     @Override

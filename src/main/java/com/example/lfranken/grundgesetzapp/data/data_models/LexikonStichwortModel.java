@@ -14,7 +14,7 @@ public class LexikonStichwortModel extends BaseDataModel implements Comparable<L
     @SerializedName("title")
     private final String text;
     private final int nid;
-    private int itemType = 5;
+    private int itemType = LEXIKON_STICHWORT_ITEM;
     private int _id;
     private int lex_id;
     private String letter;
@@ -36,7 +36,7 @@ public class LexikonStichwortModel extends BaseDataModel implements Comparable<L
 
     public void setIsLetterItem(boolean isLetter){
         if(isLetter){
-            this.itemType = 6;
+            this.itemType = LEXIKON_STICHWORT_LETTER_ITEM;
             // The letter is derived only from non-empty text. Otherwise it keeps its earlier
             // value, which is null if it was never set.
             if(text != null && !text.isEmpty()){
@@ -45,13 +45,13 @@ public class LexikonStichwortModel extends BaseDataModel implements Comparable<L
             }
         }
         else{
-            // Switching back to type 5 leaves any earlier letter in place.
-            this.itemType = 5;
+            // Switching back to LEXIKON_STICHWORT_ITEM leaves any earlier letter in place.
+            this.itemType = LEXIKON_STICHWORT_ITEM;
         }
     }
 
     public boolean isLetterItem() {
-        return itemType == 6;
+        return itemType == LEXIKON_STICHWORT_LETTER_ITEM;
     }
 
 
@@ -78,17 +78,17 @@ public class LexikonStichwortModel extends BaseDataModel implements Comparable<L
 
     @Override
     public boolean isFavorite() {
-        // The key is the fixed table index 5, not getModelType() (3). FavoriteFlowable's case 5
-        // depends on this value.
-        return FavoritePreferenceHandler.getInstance().isFavorite(5, getNid());
+        // The key uses LEXIKON_EINTRAG_MODEL, not getModelType(). FavoriteFlowable's
+        // LEXIKON_EINTRAG_MODEL case depends on this value.
+        return FavoritePreferenceHandler.getInstance().isFavorite(LEXIKON_EINTRAG_MODEL, getNid());
     }
 
     @Override
     public void setFavorite(boolean isFavorite) {
         if(isFavorite)
-            FavoritePreferenceHandler.getInstance().putNewFavorite(5, getNid(), getPrimaryTextForDisplay());
+            FavoritePreferenceHandler.getInstance().putNewFavorite(LEXIKON_EINTRAG_MODEL, getNid(), getPrimaryTextForDisplay());
         else
-            FavoritePreferenceHandler.getInstance().removeFavorite(5, getNid());
+            FavoritePreferenceHandler.getInstance().removeFavorite(LEXIKON_EINTRAG_MODEL, getNid());
     }
 
     @Override
@@ -103,6 +103,6 @@ public class LexikonStichwortModel extends BaseDataModel implements Comparable<L
 
     @Override
     public int getModelType() {
-        return 3;
+        return LEXIKON_STICHWORT_MODEL;
     }
 }

@@ -82,11 +82,11 @@ public class ParagraphModel extends BaseDataModel {
 
     @Override
     public int getItemType() {
-        return 0;
+        return STANDARD_ITEM;
     }
 
     @Override
     public int getModelType() {
-        return 4;
+        return PARAGRAPH_MODEL;
     }
 }

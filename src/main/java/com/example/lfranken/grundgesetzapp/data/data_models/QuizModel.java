@@ -77,6 +77,6 @@ public class QuizModel extends BaseDataModel {
 
     @Override
     public int getModelType() {
-        return 6;
+        return QUIZ_MODEL;
     }
 }

@@ -95,11 +95,11 @@ public class WissenModel extends BaseDataModel implements Parcelable {
 
     @Override
     public int getItemType() {
-        return 2;
+        return TITLE_ONLY_ITEM;
     }
 
     @Override
     public int getModelType() {
-        return 7;
+        return WISSEN_MODEL;
     }
 }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.BaseListItem;
 import com.example.lfranken.grundgesetzapp.common.list_items_and_adapter.InfoListItem;
@@ -25,6 +26,7 @@ import com.example.lfranken.grundgesetzapp.common.manager.FragmentClickManager;
 import com.example.lfranken.grundgesetzapp.common.use_cases_and_observers.MaybeUseCaseObserver;
 import com.example.lfranken.grundgesetzapp.data.data_models.BaseDataModel;
 import com.example.lfranken.grundgesetzapp.data.data_models.GrundgesetzModel;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +131,7 @@ public class GrundgesetzDetailFragment extends BaseFragment {
         renderGrundgesetzModel();
 
         // Init Toolbar
-        GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.das_grundgesetz_CAPS), 0, isRecreated);
+        GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.das_grundgesetz_CAPS), ToolbarFragment.STANDARD_STYLE, isRecreated);
         // The toolbar sees isRecreated before it is set, so only the first view creation passes
         // false.
         if (!isRecreated) {
@@ -176,7 +178,7 @@ public class GrundgesetzDetailFragment extends BaseFragment {
         artikelList.addAll(listToRender);
 
         // Add StaticItem
-        artikelList.add(new StaticListItem(4));
+        artikelList.add(new StaticListItem(BaseListItem.EMPTY_ITEM));
 
         // Set list to adapter
         adapter.setItemList(artikelList);
@@ -224,7 +226,7 @@ public class GrundgesetzDetailFragment extends BaseFragment {
     // -----------------------
     @Override
     public int getFragmentId() {
-        return 8;
+        return FragmentController.GGD_FRAGMENT;
     }
 
     // -----------------------

@@ -12,9 +12,11 @@ import butterknife.OnClick;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.manager.FavoriteShareIntentionManager;
 import com.example.lfranken.grundgesetzapp.data.data_models.HintergrundModel;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 import com.example.lfranken.grundgesetzlexikalibrary.custom_views.Button;
 
 /**
@@ -78,7 +80,7 @@ public class HintergrundDetailFragment extends BaseFragment {
 
         //Setup the toolbar text
         GrundgesetzUtil.setupToolbarNullSave(getResources().getString(R.string.hintergrund_CAPS),
-                1,
+                ToolbarFragment.DETAIL_STYLE,
                 isRecreated);
 
         // The toolbar call gets false only on this instance's first view creation and true on
@@ -94,7 +96,7 @@ public class HintergrundDetailFragment extends BaseFragment {
 
     @Override
     public int getFragmentId() {
-        return 5;
+        return FragmentController.HINTERGRUND_DETAIL_FRAGMENT;
     }
 
     //-------------------------------------------------------------------------------

@@ -16,12 +16,14 @@ import butterknife.OnClick;
 
 import com.example.lfranken.grundgesetzapp.R;
 import com.example.lfranken.grundgesetzapp.common.BaseFragment;
+import com.example.lfranken.grundgesetzapp.common.FragmentController;
 import com.example.lfranken.grundgesetzapp.common.GrundgesetzUtil;
 import com.example.lfranken.grundgesetzapp.common.manager.FavoriteShareIntentionManager;
 import com.example.lfranken.grundgesetzapp.common.use_cases_and_observers.MaybeUseCaseObserver;
 import com.example.lfranken.grundgesetzapp.data.data_handling.LexikaLoadManager;
 import com.example.lfranken.grundgesetzapp.data.data_handling.NetworkStateReceiver;
 import com.example.lfranken.grundgesetzapp.data.data_models.LexikonEintragModel;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 import com.example.lfranken.grundgesetzlexikalibrary.custom_views.Button;
 
 import io.reactivex.disposables.Disposable;
@@ -90,7 +92,7 @@ public class LexikonDetailFragment extends BaseFragment implements NetworkStateR
         ButterKnife.bind(this, rootView);
 
         // The toolbar title stays empty until renderEintrag sets the upper-cased entry title.
-        GrundgesetzUtil.setupToolbarNullSave("", 1, isRecreated);
+        GrundgesetzUtil.setupToolbarNullSave("", ToolbarFragment.DETAIL_STYLE, isRecreated);
         isRecreated = true;
 
         // The field outlives the view, so a recreated view reuses the entry instead of loading it
@@ -154,7 +156,7 @@ public class LexikonDetailFragment extends BaseFragment implements NetworkStateR
         // first complete rendering.
         this.lexikonEintragModel = eintrag;
         // Locale.GERMAN makes the upper-casing independent of the device locale.
-        GrundgesetzUtil.setupToolbarNullSave(lexikonEintragModel.getPrimaryTextForDisplay().toUpperCase(Locale.GERMAN), 1, isRecreated);
+        GrundgesetzUtil.setupToolbarNullSave(lexikonEintragModel.getPrimaryTextForDisplay().toUpperCase(Locale.GERMAN), ToolbarFragment.DETAIL_STYLE, isRecreated);
         GrundgesetzUtil.renderFavoriteNullSave(lexikonEintragModel, buttonFavorite, getContext());
     }
 
@@ -188,7 +190,7 @@ public class LexikonDetailFragment extends BaseFragment implements NetworkStateR
 
     @Override
     public int getFragmentId() {
-        return 13;
+        return FragmentController.LEXIKON_DETAIL_FRAGMENT;
     }
 
     private class LexikonEintragMaybeObserver extends MaybeUseCaseObserver<LexikonEintragModel> {
