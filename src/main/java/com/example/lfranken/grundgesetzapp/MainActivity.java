@@ -196,8 +196,8 @@ public class MainActivity extends AppCompatActivity  implements GGLLinkMovementM
                 return true;
             // Artikel Detail Toolbar-Menu
             case R.id.artikel_detail_toolbar_share:
-                BaseFragment fragmentInView2 = (BaseFragment) FragmentController.getFragmentInView(R.id.fragment_view_container);
-                FavoriteShareIntentionManager.getInstance().extractSharingIntentionFromFragment(fragmentInView2, this);
+                BaseFragment fragmentToShare = (BaseFragment) FragmentController.getFragmentInView(R.id.fragment_view_container);
+                FavoriteShareIntentionManager.getInstance().extractSharingIntentionFromFragment(fragmentToShare, this);
                 return true;
             case R.id.toolbar_datenschutz_item:
                 replaceFragmentInViewContainer(DatenschutzFragment.newInstance());

@@ -146,7 +146,7 @@ public class ArtikelFragment extends BaseFragment {
         LinearLayout llListContainer = parent.findViewById(R.id.ll_paragraph_list_container);
         // Paragraph views are added in the observer's onSuccess, after this method has already
         // returned.
-        new GetParagraphsForArtikelUseCase(new ParagraphsForArtikelMaybeUseCase(llListContainer,
+        new GetParagraphsForArtikelUseCase(new ParagraphsForArtikelMaybeUseCaseObserver(llListContainer,
                 container),
                 artikelModel.get_Id()).execute();
     }
@@ -229,11 +229,11 @@ public class ArtikelFragment extends BaseFragment {
         }
     }
 
-    private class ParagraphsForArtikelMaybeUseCase extends MaybeUseCaseObserver<List<BaseDataModel>> {
+    private class ParagraphsForArtikelMaybeUseCaseObserver extends MaybeUseCaseObserver<List<BaseDataModel>> {
         private final LinearLayout llListContainer;
         private final ViewGroup container;
 
-        ParagraphsForArtikelMaybeUseCase(LinearLayout llListContainer,
+        ParagraphsForArtikelMaybeUseCaseObserver(LinearLayout llListContainer,
                                          ViewGroup container) {
             this.llListContainer = llListContainer;
             this.container = container;
@@ -257,13 +257,13 @@ public class ArtikelFragment extends BaseFragment {
      * are skipped.
      */
     private void renderParagraphs(LinearLayout llListContainer, ViewGroup container){
-        TypedValue lineSpacingMultiplier = new TypedValue();
+        TypedValue lineSpacingValue = new TypedValue();
         // References are resolved, so the dimen resource is read as a plain float multiplier.
-        getResources().getValue(R.dimen.line_spacing_multiplier, lineSpacingMultiplier, true);
-        float lineSpacingModifier = lineSpacingMultiplier.getFloat();
+        getResources().getValue(R.dimen.line_spacing_multiplier, lineSpacingValue, true);
+        float lineSpacingMultiplier = lineSpacingValue.getFloat();
 
         for (BaseDataModel baseDataModel : list) {
-            LinearLayout linearLayout = makeParagraphLayout((ParagraphModel) baseDataModel, container, lineSpacingModifier);
+            LinearLayout linearLayout = makeParagraphLayout((ParagraphModel) baseDataModel, container, lineSpacingMultiplier);
             if (linearLayout != null) {
                 llListContainer.addView(linearLayout);
             }
@@ -275,7 +275,7 @@ public class ArtikelFragment extends BaseFragment {
      */
     private LinearLayout makeParagraphLayout(ParagraphModel paragraphModel,
                                              ViewGroup container,
-                                             float lineSpacingModifier) {
+                                             float lineSpacingMultiplier) {
 
         LayoutInflater inflater = getLayoutInflater();
         if (inflater == null || paragraphModel == null) {
@@ -296,7 +296,7 @@ public class ArtikelFragment extends BaseFragment {
         TextView textView = paragraphLayout.findViewById(R.id.tv_paragraph_item_text);
 
         // No extra spacing is added; only the multiplier scales the line height.
-        textView.setLineSpacing(0, lineSpacingModifier);
+        textView.setLineSpacing(0, lineSpacingMultiplier);
 
         textView.setText(paragraphModel.getText());
 

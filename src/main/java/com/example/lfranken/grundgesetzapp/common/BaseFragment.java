@@ -29,8 +29,8 @@ public abstract class BaseFragment extends Fragment
 
 
     public interface ToolbarSetUpListener {
-        void setUpToolbar(String title, int imageId, boolean hideSoftInputAsHway);
-        void setUpToolbarForSearch(String text, int imageId, boolean hideSoftInputAsHway);
+        void setUpToolbar(String title, int toolbarStyle, boolean goingBackwards);
+        void setUpToolbarForSearch(String text, int toolbarStyle, boolean goingBackwards);
         void setSearchViewOnQueryTextListener(SearchView.OnQueryTextListener onQueryTextListener);
     }
 

@@ -40,32 +40,32 @@ public class GrundgesetzUtil
             return new ArrayList<>();
         }
         // Beginn der aktuellen Gruppe gleicher Modelltypen
-        int indexOfLastMovementItem = 0;
-        int presentItem;
-        int previousItem;
+        int groupStartIndex = 0;
+        int presentModelType;
+        int previousModelType;
         // -1 matches no model type, so the first data model always opens a group and no sort runs
         // before it.
-        previousItem = -1;
+        previousModelType = -1;
         for (int i = 0; i < listItems.size(); i++) {
             BaseListItem listItem = listItems.get(i);
 
             if (listItem instanceof BaseDataModel) {
-                presentItem = ((BaseDataModel) listItem).getModelType();
+                presentModelType = ((BaseDataModel) listItem).getModelType();
             } else {
                 // Skipped items get no caption and do not end the current group.
                 continue; // ignore non BaseDataModel items
             }
-            if (presentItem != previousItem) {
+            if (presentModelType != previousModelType) {
                 // sort the items of the previous group, up to this index
-                if (shouldSort && dataModelShouldBeSortedByPrimaryText(previousItem)) {
+                if (shouldSort && dataModelShouldBeSortedByPrimaryText(previousModelType)) {
 
                     sortPartOfListByPrimaryText(
-                            listItems, indexOfLastMovementItem, i);
+                            listItems, groupStartIndex, i);
                 }
                 // The caption is inserted at i, which shifts the current item to i+1. On the next
                 // pass that same item is seen again with an unchanged type, so no second caption
                 // is added. Types without a case, e.g. QUIZ_MODEL, open a group with no caption.
-                switch (presentItem) {
+                switch (presentModelType) {
                     case BaseDataModel.ARTIKEL_MODEL:
                     case BaseDataModel.GRUNDGESETZ_MODEL:
                     case BaseDataModel.PARAGRAPH_MODEL:
@@ -84,13 +84,13 @@ public class GrundgesetzUtil
                 }
                 // i + 1 is the first item of the new group, right after its caption. Example:
                 // types [0, 0, 2] become [Grundgesetz, a, b, Fragen&Antworten, c, static item 4].
-                indexOfLastMovementItem = i + 1;
-                previousItem = presentItem;
+                groupStartIndex = i + 1;
+                previousModelType = presentModelType;
             }
         }
         // The last group has no following type change, so it is sorted here.
-        if (shouldSort && dataModelShouldBeSortedByPrimaryText(previousItem)) {
-            sortPartOfListByPrimaryText(listItems, indexOfLastMovementItem, listItems.size());
+        if (shouldSort && dataModelShouldBeSortedByPrimaryText(previousModelType)) {
+            sortPartOfListByPrimaryText(listItems, groupStartIndex, listItems.size());
         }
         listItems.add(new StaticListItem(BaseListItem.EMPTY_ITEM));
         return listItems;
@@ -312,12 +312,12 @@ public class GrundgesetzUtil
     /**
      * Does nothing while ToolbarManager has no instance.
      */
-    public static void setupToolbarNullSave(String title, int imageId, boolean hideSoftInputAsHway)
+    public static void setupToolbarNullSave(String title, int toolbarStyle, boolean goingBackwards)
     {
         ToolbarManager toolbarManager = ToolbarManager.getInstance();
 
         if (toolbarManager != null) {
-            toolbarManager.setUpToolbar(title, imageId, hideSoftInputAsHway);
+            toolbarManager.setUpToolbar(title, toolbarStyle, goingBackwards);
         }
     }
 
@@ -336,9 +336,9 @@ public class GrundgesetzUtil
     /**
      * -1, the initial group marker, is not included, so no sort runs before the first group.
      */
-    private static boolean dataModelShouldBeSortedByPrimaryText(int itemType)
+    private static boolean dataModelShouldBeSortedByPrimaryText(int modelType)
     {
-        return (itemType == BaseDataModel.ARTIKEL_MODEL || itemType == BaseDataModel.LEXIKON_EINTRAG_MODEL
-                || itemType == BaseDataModel.HINTERGRUND_MODEL || itemType == BaseDataModel.WISSEN_MODEL);
+        return (modelType == BaseDataModel.ARTIKEL_MODEL || modelType == BaseDataModel.LEXIKON_EINTRAG_MODEL
+                || modelType == BaseDataModel.HINTERGRUND_MODEL || modelType == BaseDataModel.WISSEN_MODEL);
     }
 }

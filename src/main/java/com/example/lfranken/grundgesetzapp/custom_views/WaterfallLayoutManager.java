@@ -54,7 +54,7 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
     private int fancyLayoutAnimStartDelay;
     private boolean smoothScroll;
     private boolean layoutChildrenFancy;
-    private boolean scrollAlowed;
+    private boolean scrollAllowed;
 
     private WaterfallLayoutManager() {
         super();
@@ -90,7 +90,7 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
         fourthOverlapAlpha= 0.166f;
         initialScroll = true;
         previousScrollDown = true;
-        scrollAlowed = true;
+        scrollAllowed = true;
         paddingAfterLastView = dpToPx(context, DEFAULT_PADDING_AFTER_LAST_VIEW_IN_DP);
         fancyLayoutAnimStartDelay = 750;
         fancyLayoutAnimDuration = 1000;
@@ -193,7 +193,7 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
     private void layoutChildrenFancy(final RecyclerView.Recycler recycler, RecyclerView.State state){
         // Scrolling stays blocked until the animation ends, since the views are not yet at their
         // layout positions.
-        scrollAlowed = false;
+        scrollAllowed = false;
         int top;
         final int visibleBottom = getHeight() - getPaddingBottom();
         final int actualBottom = getHeight() - getPaddingBottom();
@@ -224,7 +224,7 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
                 // After the animation the translated views are dropped, the fancy flag is cleared
                 // and a normal layout runs.
                 WaterfallLayoutManager.this.removeAllViews();
-                WaterfallLayoutManager.this.scrollAlowed=true;
+                WaterfallLayoutManager.this.scrollAllowed=true;
                 WaterfallLayoutManager.this.setLayoutChildrenFancy(false);
                 WaterfallLayoutManager.this.onLayoutChildren(recycler, state);
             }
@@ -423,12 +423,12 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
         firstThresholdDistance = getFirstDistanceToGoForScrollUp();
     }
 
-    private void scrollOtherOverlapPositions(int firstDistanceToGo, boolean scrollDown, int absDy) {
-        if(absDy == 0) return;
+    private void scrollOtherOverlapPositions(int firstDistanceToGo, boolean scrollDown, int scrollDistance) {
+        if(scrollDistance == 0) return;
 
         // Fraction of the first overlap view's travel already covered. With a threshold distance
         // of 40 px and 10 px still to go it is 0.75.
-        double generalDistance = (1-(double) firstDistanceToGo/firstThresholdDistance);
+        double travelledFraction = (1-(double) firstDistanceToGo/firstThresholdDistance);
 
         int secondThresholdDistance;
         int thirdThresholdDistance = 0;
@@ -446,19 +446,19 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
         }
 
         if(fourthOverlapPosition >= 0){
-            calculateOffsetForOverlapView(fourthOverlapPosition, fourthThresholdDistance, generalDistance, recycleViewThreshold, !scrollDown);
+            calculateOffsetForOverlapView(fourthOverlapPosition, fourthThresholdDistance, travelledFraction, recycleViewThreshold, !scrollDown);
         }
 
         if(thirdOverlapPosition >= 0){
-            calculateOffsetForOverlapView(thirdOverlapPosition, thirdThresholdDistance, generalDistance, secondThresholdDistance, scrollDown);
+            calculateOffsetForOverlapView(thirdOverlapPosition, thirdThresholdDistance, travelledFraction, secondThresholdDistance, scrollDown);
         }
 
         if(secondOverlapPosition >= 0){
-            calculateOffsetForOverlapView(secondOverlapPosition, secondThresholdDistance, generalDistance, Math.abs(firstOverlapThreshold - secondOverlapThreshold), scrollDown);
+            calculateOffsetForOverlapView(secondOverlapPosition, secondThresholdDistance, travelledFraction, Math.abs(firstOverlapThreshold - secondOverlapThreshold), scrollDown);
         }
     }
 
-    private void calculateOffsetForOverlapView(int overlapPosition, int thresholdDistance, double generalDistance, int overlapThreshold, boolean scrollDown) {
+    private void calculateOffsetForOverlapView(int overlapPosition, int thresholdDistance, double travelledFraction, int overlapThreshold, boolean scrollDown) {
         View view = getChildAt(overlapPosition);
 
         if(view == null) return;
@@ -476,7 +476,7 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
         // The target offset uses the same fraction of this view's own travel: with
         // overlapThreshold 12 and a fraction of 0.5 it is 6 px. A view is moved only when it lags
         // behind that target, and then only in the scroll direction.
-        int offset = !scrollDown ? Math.round((float)(generalDistance * overlapThreshold)) : overlapThreshold - Math.round((float)(generalDistance * overlapThreshold));
+        int offset = !scrollDown ? Math.round((float)(travelledFraction * overlapThreshold)) : overlapThreshold - Math.round((float)(travelledFraction * overlapThreshold));
 
         if( scrollDown && distanceToGo > offset){
             view.offsetTopAndBottom(distanceToGo - offset);
@@ -527,20 +527,20 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
         // Alpha falls with depth: 1, 0.66, 0.33 and 0.166 from first to fourth. The third and
         // fourth views also hide their inner children. Negative indices give null views, which are
         // skipped.
-        View view4 = getChildAt(fourthOverlapPosition);
-        View view3 = getChildAt(thirdOverlapPosition);
-        View view2 = getChildAt(secondOverlapPosition);
-        View view1 = getChildAt(firstOverlapPosition);
+        View fourthOverlapView = getChildAt(fourthOverlapPosition);
+        View thirdOverlapView = getChildAt(thirdOverlapPosition);
+        View secondOverlapView = getChildAt(secondOverlapPosition);
+        View firstOverlapView = getChildAt(firstOverlapPosition);
 
-        setAlphaForView(view4, fourthOverlapAlpha);
-        setAlphaForView(view3, thirdOverlapAlpha);
-        setAlphaForView(view2, secondOverlapAlpha);
-        setAlphaForView(view1, 1);
+        setAlphaForView(fourthOverlapView, fourthOverlapAlpha);
+        setAlphaForView(thirdOverlapView, thirdOverlapAlpha);
+        setAlphaForView(secondOverlapView, secondOverlapAlpha);
+        setAlphaForView(firstOverlapView, 1);
 
-        setChildrenVisibility(view4, false);
-        setChildrenVisibility(view3, false);
-        setChildrenVisibility(view2, true);
-        setChildrenVisibility(view1, true);
+        setChildrenVisibility(fourthOverlapView, false);
+        setChildrenVisibility(thirdOverlapView, false);
+        setChildrenVisibility(secondOverlapView, true);
+        setChildrenVisibility(firstOverlapView, true);
     }
 
     private void setAlphaForView(View view, float alpha){
@@ -641,14 +641,14 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
 
     private boolean cannotScrollDown(){
         // A firstOverlapPosition of 0 means no stack views lie above, so the top has been reached.
-        return !scrollAlowed || getChildCount() < 2 || firstOverlapPosition == 0;
+        return !scrollAllowed || getChildCount() < 2 || firstOverlapPosition == 0;
     }
 
     private boolean cannotScrollUp(){
         // Scrolling up stops in two cases. One is when the last child is itself the first overlap
         // view and is already within minNonOverlappingDistance of the view above. The other, with
         // scrollStopAfterLastView, is when the last item sits fully above paddingAfterLastView.
-        return !scrollAlowed || getChildCount() < 2 ||
+        return !scrollAllowed || getChildCount() < 2 ||
                 (firstOverlapPosition == getChildCount() - 1 && viewsAreSufficientlyOverlapping(getChildAt(secondOverlapPosition), getChildAt(firstOverlapPosition)))
                         || scrollStopAfterLastView && lastItemIsFullyVisible();
     }
@@ -750,8 +750,8 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
         int savedThirdOverlapViewTop;
         int savedFourthOverlapViewTop;
 
-        SavedState(int savedFirstItemPoisition, int savedFirstOverlapPosition, int savedFirstOverlapViewTop, int savedSecondOverlapViewTop, int savedThirdOverlapViewTop, int savedFourthOverlapViewTop) {
-            this.savedFirstItemPosition = savedFirstItemPoisition;
+        SavedState(int savedFirstItemPosition, int savedFirstOverlapPosition, int savedFirstOverlapViewTop, int savedSecondOverlapViewTop, int savedThirdOverlapViewTop, int savedFourthOverlapViewTop) {
+            this.savedFirstItemPosition = savedFirstItemPosition;
             this.savedFirstOverlapPosition = savedFirstOverlapPosition;
             this.savedFirstOverlapViewTop = savedFirstOverlapViewTop;
             this.savedSecondOverlapViewTop = savedSecondOverlapViewTop;
@@ -761,14 +761,14 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
 
         private SavedState(Parcel in) {
             // The array length must match the six values written in writeToParcel.
-            final int[] iArr = new int[6];
-            in.readIntArray(iArr);
-            this.savedFirstItemPosition = iArr[0];
-            this.savedFirstOverlapPosition = iArr[1];
-            this.savedFirstOverlapViewTop = iArr[2];
-            this.savedSecondOverlapViewTop = iArr[3];
-            this.savedThirdOverlapViewTop = iArr[4];
-            this.savedFourthOverlapViewTop = iArr[5];
+            final int[] values = new int[6];
+            in.readIntArray(values);
+            this.savedFirstItemPosition = values[0];
+            this.savedFirstOverlapPosition = values[1];
+            this.savedFirstOverlapViewTop = values[2];
+            this.savedSecondOverlapViewTop = values[3];
+            this.savedThirdOverlapViewTop = values[4];
+            this.savedFourthOverlapViewTop = values[5];
         }
 
         @Override

@@ -77,16 +77,16 @@ public class FavoritePreferenceHandler {
      * value must be a String or the cast fails.
      */
     public List<Triple<Integer, Integer, String>> getAllFavoriteEntries() {
-        Map<String, ?> text = sharedPreferences.getAll();
-        List<Triple<Integer, Integer, String>> triple = new ArrayList<>();
+        Map<String, ?> allEntries = sharedPreferences.getAll();
+        List<Triple<Integer, Integer, String>> favoriteEntries = new ArrayList<>();
 
-        for (Map.Entry<String, ?> entry : text.entrySet()) {
-            triple.add(new Triple<>(extraceFromKey(entry.getKey(), true),
-                                    extraceFromKey(entry.getKey(), false),
+        for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
+            favoriteEntries.add(new Triple<>(extractFromKey(entry.getKey(), true),
+                                    extractFromKey(entry.getKey(), false),
                                     (String) entry.getValue()));
         }
 
-        return triple;
+        return favoriteEntries;
     }
 
     /**
@@ -100,7 +100,7 @@ public class FavoritePreferenceHandler {
      * true reads the id before the underscore, false reads the type after it. "42_0" gives 42 or
      * 0.
      */
-    private int extraceFromKey(String key, boolean idOrType) {
+    private int extractFromKey(String key, boolean idOrType) {
         String[] split = key.split("\\_");
         return idOrType ? Integer.parseInt(split[0]) : Integer.parseInt(split[1]);
     }
@@ -141,10 +141,10 @@ public class FavoritePreferenceHandler {
         @Override
         public boolean equals(Object o) {
             if (!(o instanceof Triple)) return false;
-            Triple pairo = (Triple) o;
-            return first.equals(pairo.getFirst()) &&
-                    second.equals(pairo.getSecond()) &&
-                    third.equals(pairo.getThird());
+            Triple other = (Triple) o;
+            return first.equals(other.getFirst()) &&
+                    second.equals(other.getSecond()) &&
+                    third.equals(other.getThird());
         }
 
         @Override

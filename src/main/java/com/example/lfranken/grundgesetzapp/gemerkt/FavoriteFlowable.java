@@ -34,12 +34,12 @@ public class FavoriteFlowable extends FlowableUseCaseForSingleItems {
         return Flowable.create(e -> {
             try {
                 for (int i = 0; i < favoriteEntries.size(); i++) {
-                    // Each triple holds the id first, the table index second and the title third.
+                    // Each triple holds the id first, the model type second and the title third.
                     int id = favoriteEntries.get(i).getFirst();
-                    int table_index = favoriteEntries.get(i).getSecond();
+                    int modelType = favoriteEntries.get(i).getSecond();
                     String title = favoriteEntries.get(i).getThird();
 
-                    switch (table_index) {
+                    switch (modelType) {
                         case BaseDataModel.ARTIKEL_MODEL: {
                             e.onNext(DatabaseAccess.getInstance().getArtikelWithId(id));
                             break;

@@ -105,10 +105,10 @@ public class NavigationDrawerListAdapter extends RecyclerView.Adapter<Navigation
         for (int i = 0; i < list.size(); i++) {
             NavigationDrawerItem item = getItemAtPosition(i);
             if (item != null) {
-                ArrayList<Integer> tps = item.getFragmentIds();
-                for (int j = 0; j < tps.size(); j++) {
+                ArrayList<Integer> fragmentIds = item.getFragmentIds();
+                for (int j = 0; j < fragmentIds.size(); j++) {
                     // The Integer is unboxed, so this compares values, not references.
-                    if (tps.get(j) == fragmentId) {
+                    if (fragmentIds.get(j) == fragmentId) {
                         return i;
                     }
                 }

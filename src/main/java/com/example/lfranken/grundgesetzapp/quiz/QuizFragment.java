@@ -114,10 +114,10 @@ public class QuizFragment extends BaseFragment {
         }
     }
 
-    private void showResult(boolean answeredCorrect) {
+    private void showResult(boolean answeredRichtig) {
         QuizModel question = questions.get(position);
-        boolean right = answeredCorrect == question.isCorrect();
-        tvResult.setText(right ? R.string.quiz_answer_right : R.string.quiz_answer_wrong);
+        boolean answeredCorrectly = answeredRichtig == question.isCorrect();
+        tvResult.setText(answeredCorrectly ? R.string.quiz_answer_right : R.string.quiz_answer_wrong);
         tvAnswer.setText(question.getAnswer());
         String moreLink = question.getMoreLink();
         buttonMore.setVisibility(moreLink != null && !moreLink.isEmpty() ? View.VISIBLE : View.GONE);

@@ -49,7 +49,7 @@ public class StartFragment extends BaseFragment {
 
     // interface
     public interface StartFragmentListener {
-        void startFragmentButtonClicked(int buttonId);
+        void startFragmentButtonClicked(int fragmentId);
     }
     private StartFragmentListener listener;
     private Unbinder unbinder;
@@ -136,15 +136,15 @@ public class StartFragment extends BaseFragment {
 
     /**
      * calls the listener to open the correct fragment
-     * @param buttonId the fragment id
+     * @param fragmentId the fragment id
      */
-    private void callListener(int buttonId) {
+    private void callListener(int fragmentId) {
         Log.d(TAG, "-- callListener --");
 
         // The listener is null if the click arrives before onAttach or the manager returned null.
         // The click then does nothing beyond an error log.
         if (listener != null) {
-            listener.startFragmentButtonClicked(buttonId);
+            listener.startFragmentButtonClicked(fragmentId);
         } else {
             Log.e(TAG, "callListener: listener is null");
         }

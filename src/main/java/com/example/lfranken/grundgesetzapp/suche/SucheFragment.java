@@ -30,6 +30,7 @@ import com.example.lfranken.grundgesetzapp.common.manager.SucheManager;
 import com.example.lfranken.grundgesetzapp.common.manager.ToolbarManager;
 import com.example.lfranken.grundgesetzapp.common.use_cases_and_observers.MaybeUseCaseObserver;
 import com.example.lfranken.grundgesetzapp.data.data_handling.ConnectionManager;
+import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +109,7 @@ public class SucheFragment extends BaseFragment implements SearchView.OnQueryTex
         ToolbarManager toolbarManager = ToolbarManager.getInstance();
         if (toolbarManager != null) {
             toolbarManager.setSearchViewOnQueryTextListener(this);
-            toolbarManager.setUpToolbarForSearch("", 0,
+            toolbarManager.setUpToolbarForSearch("", ToolbarFragment.STANDARD_STYLE,
                     isRecreated);
         }
 
@@ -212,7 +213,7 @@ public class SucheFragment extends BaseFragment implements SearchView.OnQueryTex
         }
 
         // add a static item at the bottom of the list
-        // The footer is added once per render, and a render happens once per search via onFinsish.
+        // The footer is added once per render, and a render happens once per search via onFinish.
         searchResultList.add(new StaticListItem(BaseListItem.EMPTY_ITEM));
 
         // update the adapter
@@ -272,15 +273,15 @@ public class SucheFragment extends BaseFragment implements SearchView.OnQueryTex
             MaybeUseCaseObserver.handleError(throwable.getCause(), getContext());
             // After an error, whatever already arrived (e.g. database hits) is still rendered with
             // the footer.
-            onFinsish();
+            onFinish();
         }
 
         @Override
         public void onComplete() {
-            onFinsish();
+            onFinish();
         }
 
-        private void onFinsish() {
+        private void onFinish() {
             renderSearchResultList();
             // Cancelling after completion or error is a no-op for the source. The progress bar is
             // hidden afterwards either way.

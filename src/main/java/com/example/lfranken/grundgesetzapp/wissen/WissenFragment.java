@@ -68,10 +68,10 @@ public class WissenFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.wissen_layout, container, false);
         ButterKnife.bind(this, v);
 
-        WaterfallLayoutManager wllm = WaterfallLayoutManager.newInstance(getContext(), (int) getResources().getDimension(R.dimen.gg_list_min_non_overlapping_item_distance), true, true);
+        WaterfallLayoutManager layoutManager = WaterfallLayoutManager.newInstance(getContext(), (int) getResources().getDimension(R.dimen.gg_list_min_non_overlapping_item_distance), true, true);
         RecyclerView.ItemDecoration itemDecoration = new StandardListItemMarginDecoration((int) getContext().getResources().getDimension(R.dimen.list_item_margin_top));
         recyclerView.addItemDecoration(itemDecoration);
-        recyclerView.setLayoutManager(wllm);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         // isRecreated is false only for this fragment's first view; afterwards it stays true for

@@ -68,11 +68,11 @@ public class StandardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 View captionView = inflater.inflate(R.layout.caption_list_item, parent, false);
                 return new CaptionListItemViewHolder(captionView);
             case BaseListItem.EMPTY_ITEM:
-                View staticLayout0 = inflater.inflate(R.layout.empty_list_item, parent, false);
-                return new StaticListItemViewHolder(staticLayout0);
+                View emptyView = inflater.inflate(R.layout.empty_list_item, parent, false);
+                return new StaticListItemViewHolder(emptyView);
             case BaseListItem.PARALLAX_HEADER_ITEM:
-                View staticLayout1 = inflater.inflate(R.layout.grundgesetz_detail_toparallax_view, parent, false);
-                return new StaticListItemViewHolder(staticLayout1);
+                View parallaxHeaderView = inflater.inflate(R.layout.grundgesetz_detail_toparallax_view, parent, false);
+                return new StaticListItemViewHolder(parallaxHeaderView);
             // Lexikon word rows and letter rows share one layout and view holder. Letter rows only
             // show the extra letter and divider views.
             case BaseListItem.LEXIKON_STICHWORT_ITEM:

@@ -59,19 +59,19 @@ public class FavoriteShareIntentionManager {
 
         switch (fragment.getFragmentId()) {
             case FragmentController.LEXIKON_DETAIL_FRAGMENT:
-                LexikonDetailFragment fragmentL = (LexikonDetailFragment) fragment;
-                favoriteButton = fragmentL.getButtonFavorite();
-                model = fragmentL.getLexikonEintragModel();
+                LexikonDetailFragment lexikonDetailFragment = (LexikonDetailFragment) fragment;
+                favoriteButton = lexikonDetailFragment.getButtonFavorite();
+                model = lexikonDetailFragment.getLexikonEintragModel();
                 break;
             case FragmentController.HINTERGRUND_DETAIL_FRAGMENT:
-                HintergrundDetailFragment fragmentH = (HintergrundDetailFragment) fragment;
-                favoriteButton = fragmentH.getButtonFavorite();
-                model = fragmentH.getHintergrundModel();
+                HintergrundDetailFragment hintergrundDetailFragment = (HintergrundDetailFragment) fragment;
+                favoriteButton = hintergrundDetailFragment.getButtonFavorite();
+                model = hintergrundDetailFragment.getHintergrundModel();
                 break;
             case FragmentController.ARTIKEL_FRAGMENT:
-                ArtikelFragment fragmentA = (ArtikelFragment) fragment;
-                favoriteButton = fragmentA.getButtonFavorite();
-                model = fragmentA.getArtikelModel();
+                ArtikelFragment artikelFragment = (ArtikelFragment) fragment;
+                favoriteButton = artikelFragment.getButtonFavorite();
+                model = artikelFragment.getArtikelModel();
                 break;
         }
 

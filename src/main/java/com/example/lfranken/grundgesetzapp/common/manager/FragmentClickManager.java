@@ -61,24 +61,24 @@ public class FragmentClickManager implements NavigationDrawerListAdapter.OnNavDr
      * The drawer is closed before the new fragment starts.
      */
     @Override
-    public void notifyNavDrawerItemSelected(int resId, AppCompatActivity activity) {
+    public void notifyNavDrawerItemSelected(int fragmentId, AppCompatActivity activity) {
         NavigationDrawerManager.getInstance().closeDrawer(activity, true);
-        fragmentController.startNewFragmentInViewWithId(R.id.fragment_view_container, resId);
+        fragmentController.startNewFragmentInViewWithId(R.id.fragment_view_container, fragmentId);
     }
 
     @Override
-    public void startFragmentButtonClicked(int viewId) {
-        Log.d(TAG, "startFragmentButtonClicked with arguments: " + viewId);
-        fragmentController.startNewFragmentInViewWithId(R.id.fragment_view_container, viewId);
+    public void startFragmentButtonClicked(int fragmentId) {
+        Log.d(TAG, "startFragmentButtonClicked with arguments: " + fragmentId);
+        fragmentController.startNewFragmentInViewWithId(R.id.fragment_view_container, fragmentId);
     }
 
     /**
      * The argument is passed to the controller as an id, exactly like start-screen clicks.
      */
     @Override
-    public void impressumFragmentButtonClicked(int strings) {
-        Log.d(TAG, "startFragmentButtonClicked with arguments: " + strings);
-        fragmentController.startNewFragmentInViewWithId(R.id.fragment_view_container, strings);
+    public void impressumFragmentButtonClicked(int fragmentId) {
+        Log.d(TAG, "startFragmentButtonClicked with arguments: " + fragmentId);
+        fragmentController.startNewFragmentInViewWithId(R.id.fragment_view_container, fragmentId);
     }
 
     /**

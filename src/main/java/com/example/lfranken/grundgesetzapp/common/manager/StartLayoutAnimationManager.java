@@ -97,30 +97,30 @@ public class StartLayoutAnimationManager {
         exitingAnimatorSet = new AnimatorSet();
 
         // move upRight corner-triangle up:
-        ObjectAnimator oaRotateRightY = ObjectAnimator.ofFloat(ctvUpRight.get(), View.TRANSLATION_Y, 0, -(screenHeight / 2));
+        ObjectAnimator oaUpRightY = ObjectAnimator.ofFloat(ctvUpRight.get(), View.TRANSLATION_Y, 0, -(screenHeight / 2));
         // move upRight corner-triangle offscreen:
-        ObjectAnimator oaRotateRightX = ObjectAnimator.ofFloat(ctvUpRight.get(), View.TRANSLATION_X, 0, screenWidth + screenWidth / 2);
+        ObjectAnimator oaUpRightX = ObjectAnimator.ofFloat(ctvUpRight.get(), View.TRANSLATION_X, 0, screenWidth + screenWidth / 2);
         // fade -> 0:
-        ObjectAnimator oaRotateRightA = ObjectAnimator.ofFloat(ctvUpRight.get(), View.ALPHA, 0f);
+        ObjectAnimator oaUpRightA = ObjectAnimator.ofFloat(ctvUpRight.get(), View.ALPHA, 0f);
 
         // move upLeft corner-triangle up:
-        ObjectAnimator oaRotateLeftY = ObjectAnimator.ofFloat(ctvUpLeft.get(), View.TRANSLATION_Y, 0, -(screenHeight / 2));
+        ObjectAnimator oaUpLeftY = ObjectAnimator.ofFloat(ctvUpLeft.get(), View.TRANSLATION_Y, 0, -(screenHeight / 2));
         // move upLeft corner-triangle offscreen:
-        ObjectAnimator oaRotateLeftX = ObjectAnimator.ofFloat(ctvUpLeft.get(), View.TRANSLATION_X, 0, -(screenWidth / 2));
+        ObjectAnimator oaUpLeftX = ObjectAnimator.ofFloat(ctvUpLeft.get(), View.TRANSLATION_X, 0, -(screenWidth / 2));
         // fade -> 0:
-        ObjectAnimator oaRotateLeftA = ObjectAnimator.ofFloat(ctvUpLeft.get(), View.ALPHA, 0f);
+        ObjectAnimator oaUpLeftA = ObjectAnimator.ofFloat(ctvUpLeft.get(), View.ALPHA, 0f);
 
         // fade background -> 0:
         ObjectAnimator oaBackgroundA = ObjectAnimator.ofFloat(viewBackground.get(), View.ALPHA, 0f);
 
         // add animators to animatorList:
-        animatorList.add(oaRotateRightY);
-        animatorList.add(oaRotateRightX);
-        animatorList.add(oaRotateRightA);
+        animatorList.add(oaUpRightY);
+        animatorList.add(oaUpRightX);
+        animatorList.add(oaUpRightA);
 
-        animatorList.add(oaRotateLeftY);
-        animatorList.add(oaRotateLeftX);
-        animatorList.add(oaRotateLeftA);
+        animatorList.add(oaUpLeftY);
+        animatorList.add(oaUpLeftX);
+        animatorList.add(oaUpLeftA);
 
         animatorList.add(oaBackgroundA);
 
@@ -168,30 +168,30 @@ public class StartLayoutAnimationManager {
         enteringAnimatorSet = new AnimatorSet();
 
         // move upRight corner-triangle down to end position:
-        ObjectAnimator oaRotateRightY = ObjectAnimator.ofFloat(ctvUpRight.get(), View.TRANSLATION_Y,  -(screenHeight / 2), 0);
+        ObjectAnimator oaUpRightY = ObjectAnimator.ofFloat(ctvUpRight.get(), View.TRANSLATION_Y,  -(screenHeight / 2), 0);
         // move upRight corner-triangle offscreen at start:
-        ObjectAnimator oaRotateRightX = ObjectAnimator.ofFloat(ctvUpRight.get(), View.TRANSLATION_X, screenWidth + screenWidth / 2, 0);
+        ObjectAnimator oaUpRightX = ObjectAnimator.ofFloat(ctvUpRight.get(), View.TRANSLATION_X, screenWidth + screenWidth / 2, 0);
         // fade -> 1:
-        ObjectAnimator oaRotateRightA = ObjectAnimator.ofFloat(ctvUpRight.get(), View.ALPHA, 1f);
+        ObjectAnimator oaUpRightA = ObjectAnimator.ofFloat(ctvUpRight.get(), View.ALPHA, 1f);
 
         // move upLeft corner-triangle down to end position:
-        ObjectAnimator oaRotateLeftY = ObjectAnimator.ofFloat(ctvUpLeft.get(), View.TRANSLATION_Y, -(screenHeight / 2), 0);
+        ObjectAnimator oaUpLeftY = ObjectAnimator.ofFloat(ctvUpLeft.get(), View.TRANSLATION_Y, -(screenHeight / 2), 0);
         // move upLeft corner-triangle offscreen at start:
-        ObjectAnimator oaRotateLeftX = ObjectAnimator.ofFloat(ctvUpLeft.get(), View.TRANSLATION_X, -(screenWidth / 2), 0);
+        ObjectAnimator oaUpLeftX = ObjectAnimator.ofFloat(ctvUpLeft.get(), View.TRANSLATION_X, -(screenWidth / 2), 0);
         // fade -> 1:
-        ObjectAnimator oaRotateLeftA = ObjectAnimator.ofFloat(ctvUpLeft.get(), View.ALPHA, 1f);
+        ObjectAnimator oaUpLeftA = ObjectAnimator.ofFloat(ctvUpLeft.get(), View.ALPHA, 1f);
 
         // fade background -> 0.9:
         ObjectAnimator oaBackgroundA = ObjectAnimator.ofFloat(viewBackground.get(), View.ALPHA, 0f, 0.9f);
 
         // add animators to animatorList:
-        animatorList.add(oaRotateRightY);
-        animatorList.add(oaRotateRightX);
-        animatorList.add(oaRotateRightA);
+        animatorList.add(oaUpRightY);
+        animatorList.add(oaUpRightX);
+        animatorList.add(oaUpRightA);
 
-        animatorList.add(oaRotateLeftY);
-        animatorList.add(oaRotateLeftX);
-        animatorList.add(oaRotateLeftA);
+        animatorList.add(oaUpLeftY);
+        animatorList.add(oaUpLeftX);
+        animatorList.add(oaUpLeftA);
 
         animatorList.add(oaBackgroundA);
 

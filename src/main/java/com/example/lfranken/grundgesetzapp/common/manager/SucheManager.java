@@ -117,8 +117,8 @@ public class SucheManager {
     }
 
     // set query:
-    public void searchView_setQuery(String query, boolean b) {
-        getSearchView().setQuery(query, b);
+    public void searchView_setQuery(String query, boolean submit) {
+        getSearchView().setQuery(query, submit);
     }
     public void searchView_clearFocus() {
         getSearchView().clearFocus();

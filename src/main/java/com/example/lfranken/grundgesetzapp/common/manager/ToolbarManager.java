@@ -138,19 +138,19 @@ public class ToolbarManager implements BaseFragment.ToolbarSetUpListener {
     /****************************************************************************/
 
     @Override
-    public void setUpToolbar(String toolbarTitle, int navIcon, boolean showMore) {
+    public void setUpToolbar(String toolbarTitle, int toolbarStyle, boolean goingBackwards) {
         MenuItem searchItem = null;
         if (SucheManager.getInstance() != null) searchItem = SucheManager.getInstance().getSearchItem();
         // Collapsing fires SucheManager's collapse listener, which restores the menu items and may
         // press back if the search fragment is shown. All of this happens before the new style is applied.
         if (searchItem != null && searchItem.isActionViewExpanded()) searchItem.collapseActionView();
 
-        toolbarFragment.initNewToolbarStyle(toolbarTitle, navIcon, showMore);
+        toolbarFragment.initNewToolbarStyle(toolbarTitle, toolbarStyle, goingBackwards);
     }
 
     @Override
-    public void setUpToolbarForSearch(String toolbarTitle, int navIcon, boolean showMore) {
-        toolbarFragment.initNewToolbarStyle(toolbarTitle, navIcon, showMore);
+    public void setUpToolbarForSearch(String toolbarTitle, int toolbarStyle, boolean goingBackwards) {
+        toolbarFragment.initNewToolbarStyle(toolbarTitle, toolbarStyle, goingBackwards);
 
         if(SucheManager.getInstance() == null) return;
         MenuItem searchItem = SucheManager.getInstance().getSearchItem();

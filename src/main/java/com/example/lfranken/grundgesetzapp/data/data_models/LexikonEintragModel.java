@@ -27,8 +27,8 @@ public class LexikonEintragModel extends BaseDataModel {
     @SerializedName("siehe-auch")
     private List<SieheAuch> sieheAuchList;
 
-    public LexikonEintragModel(int _id, String title) {
-        this.nid = _id;
+    public LexikonEintragModel(int nid, String title) {
+        this.nid = nid;
         this.title = title;
     }
 

@@ -39,7 +39,7 @@ public class GrundgesetzDetailFragment extends BaseFragment {
 
     // Attributes
     // -----------------------
-    private static final String ARG_GRUNDEGESTZ_MODEL = "grundgesetzModel";
+    private static final String ARG_GRUNDGESETZ_MODEL = "grundgesetzModel";
     /**
      * Set in onAttach, which runs before onCreate, so the adapter built there receives a non-null
      * listener.
@@ -76,7 +76,7 @@ public class GrundgesetzDetailFragment extends BaseFragment {
         // the fragment.
         GrundgesetzDetailFragment fragment = new GrundgesetzDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable(ARG_GRUNDEGESTZ_MODEL, grundgesetzModel);
+        bundle.putParcelable(ARG_GRUNDGESETZ_MODEL, grundgesetzModel);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -99,7 +99,7 @@ public class GrundgesetzDetailFragment extends BaseFragment {
         if (getArguments() != null) {
             // Without arguments the model stays null; renderGrundgesetzModel then leaves the
             // header untouched.
-            grundgesetzModel = getArguments().getParcelable(ARG_GRUNDEGESTZ_MODEL);
+            grundgesetzModel = getArguments().getParcelable(ARG_GRUNDGESETZ_MODEL);
         }
 
         // Assign Adapter
