@@ -187,8 +187,7 @@ public class MainActivity extends AppCompatActivity  implements GGLLinkMovementM
                 // While the drawer is open, the search click is consumed but no search fragment is
                 // shown.
                 if (!NavigationDrawerManager.getInstance().isDrawerOpen(this)) {
-                    Fragment suche = SucheFragment.newInstance();
-                    replaceFragmentInViewContainer(suche);
+                    replaceFragmentInViewContainer(SucheFragment.newInstance());
                 }
                 return true;
             case R.id.toolbar_empfehlen_item:

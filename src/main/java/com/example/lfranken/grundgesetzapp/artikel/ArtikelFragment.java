@@ -181,8 +181,7 @@ public class ArtikelFragment extends BaseFragment {
     }
 
     private void loadDrawableIdForArtikelFromGrundgesetz(ArtikelModel artikelModel) {
-        GetGrundgesetzWithIdMaybeUseCaseObserver impl = new GetGrundgesetzWithIdMaybeUseCaseObserver();
-        new GetGrundgesetzWithIdUseCase(impl, artikelModel.getGrundgesetz_id()).execute();
+        new GetGrundgesetzWithIdUseCase(new GetGrundgesetzWithIdMaybeUseCaseObserver(), artikelModel.getGrundgesetz_id()).execute();
     }
 
     private void renderGrundgesetzImage(GrundgesetzModel grundgesetzModel) {

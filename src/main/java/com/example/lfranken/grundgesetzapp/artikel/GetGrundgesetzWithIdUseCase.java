@@ -3,11 +3,9 @@ package com.example.lfranken.grundgesetzapp.artikel;
 import com.example.lfranken.grundgesetzapp.common.use_cases_and_observers.MaybeUseCase;
 import com.example.lfranken.grundgesetzapp.data.DatabaseAccess;
 import com.example.lfranken.grundgesetzapp.data.data_models.BaseDataModel;
-import com.example.lfranken.grundgesetzapp.data.data_models.GrundgesetzModel;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
-import io.reactivex.MaybeOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +28,9 @@ public class GetGrundgesetzWithIdUseCase extends MaybeUseCase {
         final List<BaseDataModel> baseDataModelList = new ArrayList<>();
 
         // Nothing is queried until the Maybe is subscribed.
-        return Maybe.create((MaybeOnSubscribe<List<BaseDataModel>>) emitter -> {
+        return Maybe.create(emitter -> {
             try {
-                final GrundgesetzModel grundgesetzModel = (GrundgesetzModel) DatabaseAccess.getInstance().getGrundgesetzWithId(grundgesetzId);
-
-                baseDataModelList.add(grundgesetzModel);
+                baseDataModelList.add(DatabaseAccess.getInstance().getGrundgesetzWithId(grundgesetzId));
 
                 emitter.onSuccess(baseDataModelList);
             } catch (Exception e) {

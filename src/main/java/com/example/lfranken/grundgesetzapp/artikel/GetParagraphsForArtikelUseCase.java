@@ -6,7 +6,6 @@ import com.example.lfranken.grundgesetzapp.data.data_models.BaseDataModel;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
-import io.reactivex.MaybeOnSubscribe;
 
 import java.util.List;
 
@@ -24,12 +23,10 @@ public class GetParagraphsForArtikelUseCase extends MaybeUseCase {
 
     @Override
     protected Maybe<List<BaseDataModel>> createMaybe() {
-        return Maybe.create((MaybeOnSubscribe<List<BaseDataModel>>) emitter -> {
+        return Maybe.create(emitter -> {
             try {
                 // The list is passed on unchanged, in the order the database returns it.
-                List<BaseDataModel> baseDataModelList = DatabaseAccess.getInstance().getParagraphsForArtikel(artikelId);
-
-                emitter.onSuccess(baseDataModelList);
+                emitter.onSuccess(DatabaseAccess.getInstance().getParagraphsForArtikel(artikelId));
             } catch (Exception e) {
                 emitter.onError(e);
             }

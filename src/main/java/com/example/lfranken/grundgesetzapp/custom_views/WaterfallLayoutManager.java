@@ -186,8 +186,7 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private int getDecoratedTopOfChildIfNotNull(int position, int replaceIfViewIsNull) {
-        int value = getChildAt(position) != null ? getDecoratedTop(getChildAt(position)) : replaceIfViewIsNull;
-        return value;
+        return getChildAt(position) != null ? getDecoratedTop(getChildAt(position)) : replaceIfViewIsNull;
     }
 
     private void layoutChildrenFancy(final RecyclerView.Recycler recycler, RecyclerView.State state){
@@ -196,7 +195,6 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
         scrollAllowed = false;
         int top;
         final int visibleBottom = getHeight() - getPaddingBottom();
-        final int actualBottom = getHeight() - getPaddingBottom();
         detachAndScrapAttachedViews(recycler);
         int childCount = state.getItemCount();
         top = firstOverlapThreshold;
@@ -204,7 +202,7 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
         List<Animator> animators = new ArrayList<>();
         AnimatorSet animatorSet = new AnimatorSet();
 
-        for(int i = 0; i < childCount && top < actualBottom; i++){
+        for(int i = 0; i < childCount && top < visibleBottom; i++){
             // Each view is placed at the visible bottom and then translated up by visibleBottom -
             // top. The animation therefore ends with the views stacked where a normal layout puts
             // them.
@@ -223,10 +221,10 @@ public class WaterfallLayoutManager extends RecyclerView.LayoutManager {
             public void onAnimationEnd(Animator animation) {
                 // After the animation the translated views are dropped, the fancy flag is cleared
                 // and a normal layout runs.
-                WaterfallLayoutManager.this.removeAllViews();
-                WaterfallLayoutManager.this.scrollAllowed=true;
-                WaterfallLayoutManager.this.setLayoutChildrenFancy(false);
-                WaterfallLayoutManager.this.onLayoutChildren(recycler, state);
+                removeAllViews();
+                scrollAllowed=true;
+                setLayoutChildrenFancy(false);
+                onLayoutChildren(recycler, state);
             }
         });
 

@@ -22,15 +22,12 @@ public class GetAllGrundgesetzeUseCase extends MaybeUseCase {
     protected Maybe<List<BaseDataModel>> createMaybe() {
         // The query runs per subscription. Success or error is always signalled, never empty
         // completion; RxJava 2 turns a null list into an error.
-        Maybe<List<BaseDataModel>> maybe = Maybe.create(emitter -> {
+        return Maybe.create(emitter -> {
             try {
-                List<BaseDataModel> listToReturn =
-                        DatabaseAccess.getInstance().getAllGrundgesetze();
-                emitter.onSuccess(listToReturn);
+                emitter.onSuccess(DatabaseAccess.getInstance().getAllGrundgesetze());
             } catch (Exception e) {
                 emitter.onError(e);
             }
         });
-        return maybe;
     }
 }

@@ -82,8 +82,7 @@ public class WissenFragment extends BaseFragment {
         }
 
         // The list is loaded again each time the view is created.
-        GetAllWissenUseCase wissenUseCase = new GetAllWissenUseCase(new WissenMaybeObserver());
-        wissenUseCase.execute();
+        new GetAllWissenUseCase(new WissenMaybeObserver()).execute();
 
         return v;
     }

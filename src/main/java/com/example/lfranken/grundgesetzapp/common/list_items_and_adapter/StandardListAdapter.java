@@ -254,7 +254,7 @@ public class StandardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String intro = item.getSecondaryTextForDisplay();
         // Title and intro are separated by three line breaks. For example, "A" and "B" give
         // "A\n\n\nB". A null or empty intro shows the title alone.
-        String fullText = !(intro == null) && !intro.isEmpty()
+        String fullText = intro != null && !intro.isEmpty()
                 ? title + "\n\n\n" + intro
                 : title;
 

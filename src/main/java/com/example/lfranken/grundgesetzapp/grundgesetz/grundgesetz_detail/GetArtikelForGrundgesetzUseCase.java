@@ -25,17 +25,12 @@ public class GetArtikelForGrundgesetzUseCase extends MaybeUseCase {
     protected Maybe<List<BaseDataModel>> createMaybe() {
         // Runs per subscription; any exception from the query reaches the observer through onError
         // instead of being thrown. RxJava 2 turns a null list into an error.
-        Maybe<List<BaseDataModel>> maybe = Maybe.create(emitter -> {
+        return Maybe.create(emitter -> {
             try {
-                List<BaseDataModel> listToReturn = DatabaseAccess.getInstance().
-                        getArtikelForGrundgesetz(
-                                grundgesetzId
-                        );
-                emitter.onSuccess(listToReturn);
+                emitter.onSuccess(DatabaseAccess.getInstance().getArtikelForGrundgesetz(grundgesetzId));
             } catch (Exception e) {
                 emitter.onError(e);
             }
         });
-        return maybe;
     }
 }

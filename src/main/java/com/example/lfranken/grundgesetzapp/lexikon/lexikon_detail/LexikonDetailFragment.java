@@ -112,14 +112,12 @@ public class LexikonDetailFragment extends BaseFragment implements NetworkStateR
 
     @OnClick(R.id.button_lexikon_detail_favorite)
     public void favoriteButtonOnClick() {
-        FavoriteShareIntentionManager favoriteShareIntentionManager = FavoriteShareIntentionManager.getInstance();
-        favoriteShareIntentionManager.notifyFavoriteButtonClicked(this, getContext());
+        FavoriteShareIntentionManager.getInstance().notifyFavoriteButtonClicked(this, getContext());
     }
 
     @OnClick(R.id.button_lexikon_detail_share)
     public void shareButtonOnClick() {
-        FavoriteShareIntentionManager favoriteShareIntentionManager = FavoriteShareIntentionManager.getInstance();
-        favoriteShareIntentionManager.extractSharingIntentionFromFragment(this, getContext());
+        FavoriteShareIntentionManager.getInstance().extractSharingIntentionFromFragment(this, getContext());
     }
 
     private void renderEintrag(LexikonEintragModel eintrag) {
