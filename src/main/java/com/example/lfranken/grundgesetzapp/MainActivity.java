@@ -246,8 +246,8 @@ public class MainActivity extends AppCompatActivity  implements GGLLinkMovementM
         Uri webLink = Uri.parse(url);
         // A link carrying an "nid" query parameter opens the lexicon detail for that numeric id
         // instead of a browser.
-        String nodeId = webLink.getQueryParameter("nid");
-        // The connection check runs first, so when there is no Wi-Fi connection, every link shows
+        String nodeId = webLink.getQueryParameter(LexikaLoadManager.NID_KEY);
+        // The connection check runs first, so when there is no network connection, every link shows
         // the dialog, including plain web links.
         if(!ConnectionManager.hasNetworkWifiConnection(this)) {
             DialogManager.makeNoInternetConnectionStandardDialog(this);

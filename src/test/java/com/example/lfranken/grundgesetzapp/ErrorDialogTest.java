@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import retrofit2.Response;
 
-/** Job 13: each kind of failure gets its dialog. */
+/** Each kind of failure gets its dialog. */
 public class ErrorDialogTest extends AppTestBase {
 
     private String dialogFor(Throwable error) {

@@ -18,7 +18,7 @@ import com.example.lfranken.grundgesetzlexikalibrary.custom_views.Button;
 
 import org.junit.Test;
 
-/** Jobs 7 and 8: favourites with the Gemerkt screen, sharing and recommending. */
+/** Favourites with the Gemerkt screen, sharing and recommending. */
 public class FavoritesTest extends AppTestBase {
 
     private RecyclerView showGemerkt() {

@@ -25,7 +25,7 @@ import lexika.LexikaStandIn;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 5, the lexicon, against the stand-in, and its error paths (job 13). */
+/** The lexicon, against the stand-in, and its error paths. */
 public class LexikonTest extends AppTestBase {
 
     private RecyclerView openLexikon() {

@@ -31,7 +31,7 @@ import com.example.lfranken.grundgesetzapp.toolbar.ToolbarFragment;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Jobs 9, 10, 11 and the tablet part of job 1. */
+/** Navigation drawer, back key, Impressum and Datenschutz, and the start on a tablet. */
 public class NavigationTest extends AppTestBase {
 
     private int selectedDrawerItem() {

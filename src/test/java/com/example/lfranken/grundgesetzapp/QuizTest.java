@@ -18,7 +18,7 @@ import com.example.lfranken.grundgesetzapp.quiz.QuizFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: the quiz, opened as FragmentController routes it. */
+/** The quiz, opened as FragmentController routes it. */
 public class QuizTest extends AppTestBase {
 
     private QuizFragment startQuiz() throws Exception {

@@ -19,7 +19,7 @@ import com.example.lfranken.grundgesetzlexikalibrary.custom_views.ExpandableText
 
 import org.junit.Test;
 
-/** Jobs 2, 3 and 4: reading the Basic Law, Hintergrund and Mehr wissen. */
+/** Reading the Basic Law, Hintergrund and Mehr wissen. */
 public class ReadingTest extends AppTestBase {
 
     @Test

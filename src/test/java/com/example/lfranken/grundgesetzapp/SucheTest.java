@@ -18,7 +18,7 @@ import com.example.lfranken.grundgesetzapp.suche.SucheFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: search in the database and the lexicon. */
+/** Search in the database and the lexicon. */
 public class SucheTest extends AppTestBase {
 
     private RecyclerView submit(String query) {

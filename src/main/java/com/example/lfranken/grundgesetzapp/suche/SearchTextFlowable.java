@@ -24,7 +24,7 @@ import java.util.Map;
 import org.reactivestreams.Subscriber;
 
 /**
- * Emits at most two lists: the local database matches first, then server matches when Wi-Fi is up.
+ * Emits at most two lists: the local database matches first, then server matches when a network is up.
  * It then completes.
  */
 public class SearchTextFlowable extends FlowableUseCase {
@@ -68,7 +68,7 @@ public class SearchTextFlowable extends FlowableUseCase {
                     emitter.onNext(DatabaseAccess.getInstance()
                             .getDataListForSearchText(searchText));
 
-                    // Without Wi-Fi only the database list is emitted. With Wi-Fi, blockingGet
+                    // Without a network only the database list is emitted. With one, blockingGet
                     // blocks the subscribing thread until the server answers.
                     if (ConnectionManager.hasNetworkWifiConnection(context)) {
                         // 2nd: get new data from the server
