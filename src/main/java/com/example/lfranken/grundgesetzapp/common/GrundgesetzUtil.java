@@ -105,11 +105,11 @@ public class GrundgesetzUtil
 
             if (baseListItem1 instanceof BaseDataModel && baseListItem2 instanceof BaseDataModel) {
 
-                int itemType1 = ((BaseDataModel) baseListItem1).getModelType();
-                int itemType2 = ((BaseDataModel) baseListItem2).getModelType();
+                int modelType1 = ((BaseDataModel) baseListItem1).getModelType();
+                int modelType2 = ((BaseDataModel) baseListItem2).getModelType();
 
-                if (itemType1 > itemType2) return 1;
-                if (itemType1 < itemType2) return -1;
+                if (modelType1 > modelType2) return 1;
+                if (modelType1 < modelType2) return -1;
             }
             return 0;
         });
